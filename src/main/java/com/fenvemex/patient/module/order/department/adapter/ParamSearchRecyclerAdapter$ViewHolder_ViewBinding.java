@@ -1,0 +1,31 @@
+package com.fenvemex.patient.module.order.department.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenvemex.patient.R;
+
+/**
+ * Binds tv_title for a search-result holder. Unbind nulls it, and a second call throws.
+ */
+public class ParamSearchRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private ParamSearchRecyclerAdapter.ViewHolder target;
+
+    public ParamSearchRecyclerAdapter$ViewHolder_ViewBinding(ParamSearchRecyclerAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ParamSearchRecyclerAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tv_title = null;
+    }
+}

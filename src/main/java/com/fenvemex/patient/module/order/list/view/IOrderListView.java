@@ -1,0 +1,21 @@
+package com.fenvemex.patient.module.order.list.view;
+
+import com.base.utils.net.NetRequestFailCallBack;
+import com.base.utils.net.NetResponseInfo;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.fenvemex.patient.IBaseView;
+
+public interface IOrderListView extends IBaseView {
+
+    void setAdapter(LRecyclerViewAdapter adapter);
+
+    void loadSuccess();
+
+    /**
+     * The list fragment passes this flag to the refresh helper as its no-more-data argument, not
+     * as a success result.
+     */
+    void refreshLoadMoreState(boolean success);
+
+    void loadFailure(String msg, NetResponseInfo response, NetRequestFailCallBack callBack);
+}
