@@ -311,7 +311,7 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData, Ea
         LogUtil.i("onPermissionsDenied：" + requestCode + " : " + perms.toString());
         // The settings dialog appears only for a permanent denial; the listener is told about the
         // denial either way.
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(getActivity(), perms)) {
             // This will display a dialog directing them to enable the permission in app settings.
             new AppSettingsDialog.Builder(activity)
                     .setRationale(R.string.tips_permission_ask_again)

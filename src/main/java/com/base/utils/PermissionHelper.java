@@ -212,8 +212,7 @@ public class PermissionHelper implements BaseData {
             // A fragment caller requests through the fragment so the result returns to it. The
             // rationale text comes from rationaleId.
             if (fragment != null) {
-                EasyPermissions.requestPermissions(fragment, activity.getString(rationaleId),
-                        requestCode, perms);
+                fragment.requestPermissions(perms, requestCode);
             } else {
                 EasyPermissions.requestPermissions(activity, activity.getString(rationaleId),
                         requestCode, perms);

@@ -89,8 +89,6 @@ public class RefreshLoadMoreHelper implements BaseData {
             // 请求成功且有数据
             refreshLoadMoreState(activity, recyclerView, true);
         }
-
-        loadComplete(activity, recyclerView);
     }
 
     //列表结束

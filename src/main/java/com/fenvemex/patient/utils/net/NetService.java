@@ -385,6 +385,13 @@ public interface NetService {
     Call<ResponseBody> getOrderEditFormData(@FieldMap Map<String, String> params);
 
     /**
+     * 获取业务可预约时间
+     */
+    @FormUrlEncoded
+    @POST("app/order/getOrderTime.json")
+    Call<ResponseBody> getOrderTime(@FieldMap Map<String, String> params);
+
+    /**
      * 获取用户护工服务信息
      *
      * @param params

@@ -1,0 +1,21 @@
+package com.base;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Glide 入口，返回本应用的 GlideRequests（由 GeneratedAppGlideModuleImpl 的工厂创建）
+ */
+public final class GlideApp {
+
+    private GlideApp() {
+    }
+
+    @NonNull
+    public static GlideRequests with(@NonNull Context context) {
+        return (GlideRequests) Glide.with(context);
+    }
+}

@@ -1,0 +1,113 @@
+package com.fenvemex.patient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.base.BaseInfo;
+import com.base.utils.DBHelper;
+import com.base.utils.LocalActivityManager;
+import com.fenvemex.patient.module.login.view.LoginActivity;
+import com.fenvemex.patient.utils.LoginHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.TestServer;
+
+/**
+ * Shared harness: the app runs under Robolectric against the JVM's one stub server. TLS is the
+ * JDK's on both ends (Robolectric's Conscrypt client and the JDK's server don't agree on a
+ * handshake).
+ */
+@RunWith(AppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+
+    /**
+     * Each test gets a new application and store; DBHelper's query, kept by the sandbox's singleton
+     * from an earlier test, would still point at the old store.
+     */
+    @Before
+    public void startServer() throws ReflectiveOperationException {
+        TestServer.get();
+        java.lang.reflect.Field query = DBHelper.class.getDeclaredField("entityQuery");
+        query.setAccessible(true);
+        query.set(DBHelper.getInstance(), null);
+        BaseInfo.clearData();
+    }
+
+    /**
+     * Runs the main looper (and the clock) until the condition holds; network replies arrive on
+     * other threads and are posted to it.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                TestServer.get().getLog().forEach(System.err::println);
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Starts the activity that the given one started last, as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no start of " + cls.getSimpleName(), intent != null && cls.getName().equals(intent.getComponent().getClassName()));
+        return start(cls, intent);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs a new user in through LoginActivity and the SMS code in the server's log, as a person
+     * would; returns the phone.
+     */
+    public static String login() {
+        String phone = TestServer.newPhone();
+        LoginActivity activity = start(LoginActivity.class, new Intent());
+        type(activity, R.id.edt_phone, phone);
+        click(activity, R.id.tv_get_code);
+        waitUntil(() -> TestServer.smsCode(phone) != null);
+        type(activity, R.id.edt_code, TestServer.smsCode(phone));
+        click(activity, R.id.layout_login);
+        waitUntil(() -> LoginHelper.getInstance().isLogin());
+        LocalActivityManager.getInstance().removeActivity(activity);
+        return phone;
+    }
+}

@@ -1,0 +1,67 @@
+package com.fenvemex.patient.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.base.BaseInfo;
+import com.base.utils.DBHelper;
+import com.fenvemex.patient.AppTest;
+import com.fenvemex.patient.R;
+import com.fenvemex.patient.module.login.view.LoginActivity;
+import com.fenvemex.patient.module.main.view.MainActivity;
+import com.fenvemex.patient.utils.LoginHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.TestServer;
+
+public class LoginTest extends AppTest {
+
+    private LoginActivity openLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(LoginHelper.getInstance().checkLogin(main));
+        return next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void logsInWithSmsCode() {
+        LoginActivity login = openLogin();
+        String phone = TestServer.newPhone();
+        type(login, R.id.edt_phone, phone);
+        click(login, R.id.tv_get_code);
+        waitUntil(() -> TestServer.smsCode(phone) != null);
+        type(login, R.id.edt_code, TestServer.smsCode(phone));
+        click(login, R.id.layout_login);
+        waitUntil(login::isFinishing);
+
+        assertTrue(LoginHelper.getInstance().isLogin());
+        assertEquals(BaseInfo.token, DBHelper.getInstance().getData(DBHelper.KEY_TOKEN, ""));
+        assertEquals(BaseInfo.secret, DBHelper.getInstance().getData(DBHelper.KEY_SECRET, ""));
+        assertNotNull(TestServer.get().state().sessions.get(BaseInfo.token));
+        assertEquals(phone, BaseInfo.user.getPhone());
+    }
+
+    @Test
+    public void refusesWrongCodeAndShortPhone() {
+        LoginActivity login = openLogin();
+        type(login, R.id.edt_phone, "1380");
+        assertFalse(login.findViewById(R.id.tv_get_code).isEnabled());
+
+        String phone = TestServer.newPhone();
+        type(login, R.id.edt_phone, phone);
+        click(login, R.id.tv_get_code);
+        waitUntil(() -> TestServer.smsCode(phone) != null);
+        String wrong = TestServer.smsCode(phone).equals("0000") ? "1111" : "0000";
+        type(login, R.id.edt_code, wrong);
+        click(login, R.id.layout_login);
+        waitUntil(() -> TestServer.get().getLog().stream().anyMatch(l -> l.contains("app/sso/login -> 1")));
+        waitUntil(() -> ShadowToast.getLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(login.getString(R.string.tips_get_code)));
+
+        assertFalse(login.isFinishing());
+        assertFalse(LoginHelper.getInstance().isLogin());
+    }
+}
