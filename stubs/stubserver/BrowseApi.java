@@ -224,9 +224,12 @@ final class BrowseApi {
 
     static JSONObject service(StubServer.Req r, JSONObject sv) {
         JSONObject o = new JSONObject(true);
-        for (String k : new String[]{"id", "name", "type", "price", "priceCurrent", "resume", "eventName"}) {
+        for (String k : new String[]{"id", "name", "type", "price", "resume", "eventName"}) {
             o.put(k, sv.get(k));
         }
+        // priceCurrent 是活动价：没有优惠（与原价相同）时为 0，App 据此只显示原价
+        double current = sv.getDoubleValue("priceCurrent");
+        o.put("priceCurrent", current < sv.getDoubleValue("price") ? current : 0);
         o.put("iconList", r.url(sv.getString("icon")));
         o.put("iconDetail", r.url(sv.getString("icon")));
         return o;

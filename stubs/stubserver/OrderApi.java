@@ -297,6 +297,45 @@ final class OrderApi {
     }
 
     /**
+     * 测试钩子 State.addOrder：为用户直接生成一张待支付订单（明天 10:00，首位提供该服务的护士，两张处方图片）
+     */
+    static String add(State st, State.Account a, String serviceId) {
+        StubServer.Req r = new StubServer.Req("", "https://app-server.example/");
+        r.user = a;
+        JSONObject sv = service(st, serviceId);
+        JSONObject p = new JSONObject(true);
+        p.put("id", st.nextId());
+        p.put("userName", a.name);
+        p.put("phone", a.phone);
+        JSONObject nurse = null;
+        for (JSONObject n : st.list("nurses")) {
+            nurse = nurse == null && offers(n, serviceId) ? BrowseApi.nurse(r, n, null, null) : nurse;
+        }
+        JSONObject o = order(st, r, sv, p, LocalDate.now().plusDays(1).atTime(10, 0), nurse);
+        o.put("province", "北京市");
+        o.put("address", "东城区东长安街1号");
+        o.put("building", "1号楼101");
+        o.put("needMaterial", "N");
+        JSONArray pics = new JSONArray();
+        for (String name : new String[]{"p1", "p2"}) {
+            JSONObject f = new JSONObject(true);
+            f.put("id", name);
+            f.put("url", r.url("static/" + name + ".png"));
+            pics.add(f);
+        }
+        o.put("prescriptionPics", pics);
+        o.put("priceBase", sv.getDoubleValue("priceCurrent"));
+        o.put("priceCoupon", 0);
+        o.put("pricePay", sv.getDoubleValue("priceCurrent"));
+        o.put("userEvaluationStatus", "N");
+        o.put("reOrder", true);
+        o.put("createTime", State.now());
+        a.orders.add(o);
+        setState(st, a, o, "1001");
+        return o.getString("orderNo");
+    }
+
+    /**
      * 居家护理：由临时订单下单，护士按 doctors/allocateType 指派
      */
     private static JSONObject fromTem(State st, StubServer.Req r) {
@@ -308,7 +347,7 @@ final class OrderApi {
         }
         LocalDateTime time = future(t.getString("serviceTime"));
         List<JSONObject> list = candidates(st, r, sv.getString("id"), time, p.getDouble("latitude"), p.getDouble("longitude"), null);
-        JSONObject o = order(st, r, sv, p, time, pick(list, "1".equals(r.str("allocateType")) ? null : r.str("doctors")));
+        JSONObject o = order(st, r, sv, p, time, pick(list, r.str("doctors"), "1".equals(r.str("allocateType"))));
         for (String k : new String[]{"province", "city", "district", "latitude", "longitude"}) {
             o.put(k, p.get(k));
         }
@@ -335,7 +374,7 @@ final class OrderApi {
         JSONObject pack = option(packages(st, sv), r.need("priceCode"));
         String address = r.need("address");
         List<JSONObject> list = candidates(st, r, sv.getString("id"), time, r.p.getDouble("latitude"), r.p.getDouble("longitude"), null);
-        JSONObject o = order(st, r, sv, p, time, pick(list, null));
+        JSONObject o = order(st, r, sv, p, time, pick(list, null, false));
         o.put("province", r.need("province"));
         o.put("city", r.str("city"));
         o.put("district", r.str("district"));
@@ -409,14 +448,17 @@ final class OrderApi {
     }
 
     /**
-     * 从有空的护士中取第一位；doctors 为 "[id, id]" 时只在其中选
+     * 从有空的护士中取第一位；doctors 为 "[id, id]" 时只在其中选，都没空且 orOthers（allocateType 1）时改派其他护士
      */
-    private static JSONObject pick(List<JSONObject> list, String doctors) {
+    private static JSONObject pick(List<JSONObject> list, String doctors, boolean orOthers) {
         Set<String> chosen = BrowseApi.ids(doctors);
         for (JSONObject n : list) {
             if (n.getBooleanValue("enableTime") && (chosen.isEmpty() || chosen.contains(n.getString("id")))) {
                 return n;
             }
+        }
+        if (orOthers && !chosen.isEmpty()) {
+            return pick(list, null, false);
         }
         throw StubServer.fail(chosen.isEmpty() ? "该时段暂无可服务的护理人员" : "所选护士该时段无法服务，请重新选择");
     }

@@ -62,14 +62,6 @@ final class PatientApi {
         a.put("name", r.need("address"));
         a.put("detail", r.need("building"));
         a.put("default", "Y".equals(r.str("isDefault")));
-        StringBuilder full = new StringBuilder(a.getString("province"));
-        for (String k : new String[]{"city", "district", "name", "detail"}) {
-            String v = a.getString(k);
-            if (v != null && full.indexOf(v) != 0) {
-                full.append(v);
-            }
-        }
-        a.put("addressFull", full.toString());
     }
 
     /**

@@ -237,6 +237,13 @@ public final class State {
     }
 
     /**
+     * 测试钩子：为该手机号的用户直接生成一张待支付订单，返回订单号
+     */
+    public synchronized String addOrder(String phone, String serviceId) {
+        return OrderApi.add(this, userByPhone(phone), serviceId);
+    }
+
+    /**
      * 测试钩子：平台与护士一侧推进订单（审核 3001/2002、接单 3002、出发 3003、服务中 3004、服务完成 3005、平台取消 5003）
      */
     public synchronized void setOrderState(String orderNo, String state) {

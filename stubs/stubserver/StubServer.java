@@ -201,6 +201,18 @@ public final class StubServer {
     }
 
     /**
+     * 测试钩子：以该手机号的用户（没有则新建）身份直接调用接口，不经 HTTP；返回 data，业务错误抛 Fail
+     */
+    public Object call(String phone, String path, Map<String, ?> params) throws Exception {
+        synchronized (state) {
+            Req r = new Req(path, "https://app-server.example/");
+            r.user = state.userByPhone(phone) != null ? state.userByPhone(phone) : state.newUser(phone);
+            r.p = new JSONObject(new HashMap<String, Object>(params));
+            return routes.get(path).api.call(r);
+        }
+    }
+
+    /**
      * 注册接口：path 不带前导 "/"，login 为 true 时需要有效会话
      */
     public void on(String path, boolean login, Api api) {

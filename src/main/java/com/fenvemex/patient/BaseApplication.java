@@ -16,6 +16,7 @@ import com.fenvemex.patient.module.main.view.MainActivity;
 import com.fenvemex.patient.utils.ActivityHelper;
 import com.fenvemex.patient.utils.wechat.WechatHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,9 +84,9 @@ public class BaseApplication extends BaseFrameApplication {
 
                     // 处理其他监听
                     List<OnActivityLifecycleListener> listenerList = ActivityHelper.getInstance().getListenerList();
-                    // The shared list is iterated directly, so listeners should not be added or
-                    // removed from inside a callback. Null entries are skipped.
-                    for (OnActivityLifecycleListener listener : listenerList) {
+                    // A copy is iterated, so a listener may remove itself (DispatchActivity's does).
+                    // Null entries are skipped.
+                    for (OnActivityLifecycleListener listener : new ArrayList<>(listenerList)) {
                         if (listener != null) {
                             listener.onActivityCreated(baseActivity, savedInstanceState);
                         }

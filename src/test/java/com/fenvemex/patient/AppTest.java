@@ -7,19 +7,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.base.BaseInfo;
 import com.base.utils.DBHelper;
 import com.base.utils.LocalActivityManager;
 import com.fenvemex.patient.module.login.view.LoginActivity;
-import com.fenvemex.patient.utils.LoginHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +48,24 @@ public abstract class AppTest {
         query.setAccessible(true);
         query.set(DBHelper.getInstance(), null);
         BaseInfo.clearData();
+    }
+
+    /**
+     * The screens a test left open are destroyed as Android would when the task goes, so that the
+     * helpers' per-screen dialogs and listeners don't reach into the next test.
+     */
+    @After
+    public void destroyScreens() {
+        LocalActivityManager screens = LocalActivityManager.getInstance();
+        while (screens.getActivityCount() > 0) {
+            Activity activity = screens.getActivityByIndex(screens.getActivityCount() - 1);
+            screens.removeActivity(activity);
+            try {
+                ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performDestroy");
+            } catch (RuntimeException ignored) {
+                // already destroyed
+            }
+        }
     }
 
     /**
@@ -84,6 +105,24 @@ public abstract class AppTest {
         return start(cls, intent);
     }
 
+    /**
+     * The text of every shown TextView under the view, one per line.
+     */
+    public static String visibleText(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view.isShown()) {
+            if (view instanceof TextView) {
+                text.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    text.append(visibleText(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return text.toString();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -106,7 +145,7 @@ public abstract class AppTest {
         waitUntil(() -> TestServer.smsCode(phone) != null);
         type(activity, R.id.edt_code, TestServer.smsCode(phone));
         click(activity, R.id.layout_login);
-        waitUntil(() -> LoginHelper.getInstance().isLogin());
+        waitUntil(activity::isFinishing);
         LocalActivityManager.getInstance().removeActivity(activity);
         return phone;
     }

@@ -26,24 +26,14 @@ public class NotificationHelper implements BaseData {
         private static final NotificationHelper instance = new NotificationHelper();
     }
 
-    private final Context context;
-    private final NotificationManager notificationManager;
-
     private NotificationHelper() {
-        context = BaseFrameApplication.getInstance();
-        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // API 26起通知必须属于一个渠道
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.notification_channel_default), NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.createNotificationChannel(channel);
-        }
     }
 
     /**
      * 应用图标和名称的系统通知，内容由调用方补充
      */
     public NotificationCompat.Builder createSystem() {
+        Context context = BaseFrameApplication.getInstance();
         return new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(context.getString(R.string.application_name))
@@ -51,6 +41,13 @@ public class NotificationHelper implements BaseData {
     }
 
     public void show(int id, Notification notification) {
+        Context context = BaseFrameApplication.getInstance();
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // API 26起通知必须属于一个渠道（重复创建无影响）
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.notification_channel_default), NotificationManager.IMPORTANCE_HIGH));
+        }
         notificationManager.notify(id, notification);
     }
 }

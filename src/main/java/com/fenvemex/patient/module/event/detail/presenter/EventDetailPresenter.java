@@ -57,7 +57,8 @@ public class EventDetailPresenter implements IEventDetailPresenter, BaseData {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         WebViewFragment webViewFragment = WebViewFragment.getInstance(fragmentManager);
         Bundle bundle2 = new Bundle();
-        bundle2.putString("PreviewUrl", event.getUrl());
+        // 只带id打开（banner）时按id拼出活动页地址
+        bundle2.putString("PreviewUrl", BaseUtils.isEmpty(event.getUrl()) ? URL_EVENT_DETAIL + event.getId() : event.getUrl());
         bundle2.putString("PreviewTitle", title);
         webViewFragment.setArguments(bundle2);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
