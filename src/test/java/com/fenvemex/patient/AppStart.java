@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): Android's part of starting the app, as a user meets it. The
@@ -51,6 +53,9 @@ public class AppStart extends AppTest {
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         System.out.print(visibleText(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // a first frame starts the image fade-ins, which a second frame a second later shows done
+        root.draw(new Canvas(bitmap));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("start.out", "target"), file);
         try (FileOutputStream out = new FileOutputStream(png)) {

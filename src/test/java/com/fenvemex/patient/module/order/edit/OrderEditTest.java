@@ -98,18 +98,19 @@ public class OrderEditTest extends AppTest {
 
     /** Clicks the row of the list that shows the text, scrolling down to it as the user would. */
     private static void clickRow(RecyclerView list, String text) {
-        for (int tries = 0; tries < 20; tries++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View[] row = new View[1];
+        waitUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (visibleText(list.getChildAt(i)).contains(text)) {
-                    list.getChildAt(i).performClick();
-                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                    return;
+                    row[0] = list.getChildAt(i);
+                    return true;
                 }
             }
             list.scrollBy(0, Math.max(list.getHeight() / 2, 1));
-        }
-        throw new AssertionError("no row " + text);
+            return false;
+        });
+        row[0].performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** The content of the pop-up now shown, or null. */
