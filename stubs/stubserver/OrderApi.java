@@ -159,7 +159,8 @@ final class OrderApi {
         s.on("app/order/submitOrder.json", true, r -> {
             String temNo = r.str("temOrderNo");
             JSONObject o = temNo != null ? fromTem(st, r) : escort(st, r);
-            double total = o.getDoubleValue("priceBase") + o.getDoubleValue("priceExpress") + o.getDoubleValue("priceMaterial");
+            // 下单时只付服务与加急费；耗材不在此付（App 第二步耗材价为 0）
+            double total = o.getDoubleValue("priceBase") + o.getDoubleValue("priceExpress");
             double[] pay = CouponApi.use(r.user, r.str("coupons"), o.getString("serviceId"), total, o.getString("orderNo"));
             o.put("priceCoupon", pay[1]);
             o.put("pricePay", pay[0]);

@@ -176,6 +176,21 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
+    public void alipayWithoutItsAppLeavesOrderUnpaid() {
+        String no = order();
+        OrderDetailActivity detail = open(no);
+        click(detail, R.id.btn_action_right);
+        waitUntil(() -> pop() != null && pop().isShowing());
+        pop().getContentView().findViewById(R.id.rb_alipay).performClick();
+        pop().getContentView().findViewById(R.id.btn_action_bottom).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        assertEquals("ZFB", server(no, "payType"));
+        assertEquals("1001", server(no, "orderItemStatus"));
+        assertEquals("Awaiting payment", text(detail, R.id.tv_content_state));
+    }
+
+    @Test
     public void cancelsAcceptedOrderWithFeeAndRefund() {
         String no = order("2001", "3002");
         OrderDetailActivity detail = open(no);
