@@ -209,8 +209,9 @@ public class PermissionHelper implements BaseData {
             }
         } else {
             LogUtil.i("requestPermission onPermissionsDenied");
-            // A fragment caller requests through the fragment so the result returns to it. The
-            // rationale text comes from rationaleId.
+            // A fragment caller requests through the fragment so the result returns to it (the
+            // served EasyPermissions takes no support Fragment). The activity's rationale text
+            // comes from rationaleId.
             if (fragment != null) {
                 fragment.requestPermissions(perms, requestCode);
             } else {
