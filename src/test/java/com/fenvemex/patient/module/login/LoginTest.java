@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.base.BaseInfo;
 import com.base.utils.DBHelper;
 import com.fenvemex.patient.AppTest;
 import com.fenvemex.patient.R;
+import com.fenvemex.patient.module.login.view.BindPhoneActivity;
 import com.fenvemex.patient.module.login.view.LoginActivity;
 import com.fenvemex.patient.module.main.view.MainActivity;
 import com.fenvemex.patient.utils.LoginHelper;
@@ -63,5 +67,25 @@ public class LoginTest extends AppTest {
 
         assertFalse(login.isFinishing());
         assertFalse(LoginHelper.getInstance().isLogin());
+    }
+
+    @Test
+    public void bindsPhoneToSignedInAccount() {
+        String old = login();
+        String id = TestServer.account(old).id;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BindPhoneActivity.startActivity(main);
+        BindPhoneActivity bind = next(main, BindPhoneActivity.class);
+        String phone = TestServer.newPhone();
+        type(bind, R.id.edt_phone, phone);
+        click(bind, R.id.tv_get_code);
+        waitUntil(() -> TestServer.smsCode(phone) != null);
+        type(bind, R.id.edt_code, TestServer.smsCode(phone));
+        click(bind, R.id.layout_submit);
+        waitUntil(bind::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals(phone, shadowOf(bind).getResultIntent().getBundleExtra("Bundle").getString("Phone"));
+        assertEquals(id, TestServer.account(phone).id);
     }
 }
