@@ -1,4 +1,4 @@
-// Stand-in for the app server's account endpoints: SMS code, RSA login, phone binding, user info, upload.
+// Stand-in for the app server's account endpoints: SMS code, RSA login (by SMS code or a WeChat auth code), phone binding, user info, upload.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -44,17 +44,28 @@ final class AccountApi {
             } catch (Exception e) {
                 throw StubServer.fail("登录参数错误");
             }
-            // 微信授权码无法在此校验
-            if ("1".equals(p.getString("type"))) {
-                throw StubServer.fail("暂不支持微信登录，请使用手机号登录");
-            }
-            if (!"0".equals(p.getString("type")) || p.getString("pk") == null) {
+            String type = p.getString("type");
+            if (!("0".equals(type) || "1".equals(type)) || p.getString("pk") == null) {
                 throw StubServer.fail("登录参数错误");
             }
-            String tel = checkCode(st, p.getString("tel"), p.getString("code"));
-            State.Account a = st.userByPhone(tel);
-            if (a == null) {
-                a = st.newUser(tel);
+            State.Account a;
+            if ("1".equals(type)) {
+                // 授权码代表一个微信身份（不向微信核验）：首次登录建一个未绑定手机号的账号
+                String wxCode = p.getString("wxCode");
+                if (wxCode == null || wxCode.isEmpty()) {
+                    throw StubServer.fail("微信授权失败，请重新授权");
+                }
+                a = st.wechatUsers.get(wxCode);
+                if (a == null) {
+                    a = st.newUser(null);
+                    st.wechatUsers.put(wxCode, a);
+                }
+            } else {
+                String tel = checkCode(st, p.getString("tel"), p.getString("code"));
+                a = st.userByPhone(tel);
+                if (a == null) {
+                    a = st.newUser(tel);
+                }
             }
             a.jpushId = p.getString("jpushId");
             State.Session session = st.newSession(a);
@@ -86,6 +97,7 @@ final class AccountApi {
         s.on("app/homepage/getMyMsg.json", true, r -> {
             int coupons = 0;
             for (JSONObject c : r.user.coupons) {
+                CouponApi.refresh(c);
                 if (!c.getBooleanValue("used") && !c.getBooleanValue("overdue")) {
                     coupons++;
                 }

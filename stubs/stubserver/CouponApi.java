@@ -48,7 +48,8 @@ final class CouponApi {
             if (r.str("temOrderNo") != null) {
                 JSONObject t = OrderApi.tem(r);
                 serviceId = t.getString("serviceId");
-                total = t.getDoubleValue("priceBase") + t.getDoubleValue("priceExpress") + t.getDoubleValue("priceMaterial");
+                // 与下单时一样：材料费不计入用券金额
+                total = t.getDoubleValue("priceBase") + t.getDoubleValue("priceExpress");
             } else {
                 JSONObject sv = OrderApi.service(st, r.need("serviceId"));
                 serviceId = sv.getString("id");

@@ -46,7 +46,8 @@ public final class State {
         Account(String id, String phone) {
             this.id = id;
             this.phone = phone;
-            this.name = "用户" + phone.substring(phone.length() - 4);
+            String tail = phone == null ? id : phone;
+            this.name = "用户" + tail.substring(tail.length() - 4);
         }
 
         public JSONObject json() {
@@ -91,6 +92,8 @@ public final class State {
     public final Map<String, Session> sessions = new LinkedHashMap<>();
     public final Map<String, KeyPair> tickets = new LinkedHashMap<>();
     public final Map<String, String> codes = new LinkedHashMap<>();
+    // 微信授权码 → 它代表的微信身份的账号
+    public final Map<String, Account> wechatUsers = new LinkedHashMap<>();
     public final Map<String, StoredFile> files = new LinkedHashMap<>();
     // 护士评价，最新在前：id, doctorId, level, content, serviceName, time
     public final List<JSONObject> ratings = new ArrayList<>();
@@ -244,12 +247,12 @@ public final class State {
     }
 
     /**
-     * 测试钩子：平台与护士一侧推进订单（审核 3001/2002、接单 3002、出发 3003、服务中 3004、服务完成 3005、平台取消 5003）
+     * 测试钩子：平台与护士一侧推进订单（审核 3001/2002、接单 3002、出发 3003、服务中 3004、服务完成 3005、取消已付订单并退款中 5003）
      */
     public synchronized void setOrderState(String orderNo, String state) {
         Account a = ownerOf(orderNo);
         if ("2002".equals(state) || state.startsWith("5")) {
-            OrderApi.cancel(this, a, order(a, orderNo), state, "2002".equals(state) ? "审核未通过" : "平台取消", 0);
+            OrderApi.cancel(this, a, order(a, orderNo), state, "2002".equals(state) ? "审核未通过" : "订单取消", 0);
         } else {
             OrderApi.setState(this, a, order(a, orderNo), state);
         }

@@ -1,5 +1,9 @@
 package com.base.model;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
 /**
  * 地图选点地址
  */
@@ -66,6 +70,30 @@ public class Address {
 
     public void setLocation(Location location) {
         this.location = location;
+    }
+
+    /**
+     * The same place: same name at the same coordinates (the map picker's lists judge rows by it).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Address)) {
+            return false;
+        }
+        Address other = (Address) o;
+        return Objects.equals(name, other.name) && Objects.equals(latLng(), other.latLng());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, latLng());
+    }
+
+    private List<Double> latLng() {
+        return location == null ? null : Arrays.asList(location.lat, location.lng);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.base.BaseInfo;
 import com.base.utils.DBHelper;
 import com.base.utils.LocalActivityManager;
+import com.base.utils.net.NetRequest;
 import com.fenvemex.patient.module.login.view.LoginActivity;
 
 import org.junit.After;
@@ -24,7 +25,11 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import stubserver.TestServer;
 
@@ -51,11 +56,14 @@ public abstract class AppTest {
     }
 
     /**
-     * The screens a test left open are destroyed as Android would when the task goes, so that the
-     * helpers' per-screen dialogs and listeners don't reach into the next test.
+     * The app's requests still open are let finish and their replies run here, while their screens
+     * live, so that none reaches the next test's looper. Then the screens a test left open are
+     * destroyed as Android would when the task goes, so that the helpers' per-screen dialogs and
+     * listeners don't reach into the next test.
      */
     @After
     public void destroyScreens() {
+        settle();
         LocalActivityManager screens = LocalActivityManager.getInstance();
         while (screens.getActivityCount() > 0) {
             Activity activity = screens.getActivityByIndex(screens.getActivityCount() - 1);
@@ -83,12 +91,33 @@ public abstract class AppTest {
                 TestServer.get().getLog().forEach(System.err::println);
             }
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
         }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the app's requests, and those their replies make, are answered
+     * and handled (cancelled after 30 s). Retrofit posts a reply to the main looper before OkHttp
+     * counts its call finished.
+     */
+    public static void settle() {
+        Dispatcher requests = NetRequest.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            if (System.currentTimeMillis() > end) {
+                requests.cancelAll();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -121,6 +150,27 @@ public abstract class AppTest {
             }
         }
         return text.toString();
+    }
+
+    /** Hands the finished screen's result to the one that started it, as Android would. */
+    public static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown texts of the views with this id under root, in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.isShown()) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -32,8 +32,8 @@ public final class Places {
 
     /** {lat, lng} of the device. */
     public static double[] devicePosition() {
-        return new double[]{Double.parseDouble(System.getProperty("amap.location.lat", "39.9087")),
-                Double.parseDouble(System.getProperty("amap.location.lng", "116.3975"))};
+        return new double[]{Double.parseDouble(System.getProperty("amap.location.lat", "39.908722")),
+                Double.parseDouble(System.getProperty("amap.location.lng", "116.397499"))};
     }
 
     public static double lat(String[] place) {

@@ -37,9 +37,8 @@ public class WXEntryTest extends AppTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Logins the server refused as WeChat logins. */
-    private static long wechatLogins() {
-        return TestServer.get().getLog().stream().filter(l -> l.startsWith("POST app/sso/login -> 1 暂不支持微信登录")).count();
+    private static long logins() {
+        return TestServer.get().getLog().stream().filter(l -> l.startsWith("POST app/sso/login ")).count();
     }
 
     private static void answered(BaseResp resp) {
@@ -47,11 +46,19 @@ public class WXEntryTest extends AppTest {
         assertTrue(entry.isFinishing());
     }
 
+    /** WeChat grants the app's sign-in request with this auth code. */
+    public static void authorize(String code) {
+        SendAuth.Resp ok = new SendAuth.Resp();
+        ok.errCode = BaseResp.ErrCode.ERR_OK;
+        ok.code = code;
+        answered(ok);
+    }
+
     @Test
     public void authAnswerGoesOnToLoginOthersOnlyClose() {
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.layout_wechat);
-        long before = wechatLogins();
+        long before = logins();
         // 取消授权、分享结果：只关闭，不登录
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -60,13 +67,10 @@ public class WXEntryTest extends AppTest {
         shared.errCode = BaseResp.ErrCode.ERR_OK;
         answered(shared);
 
-        // 授权成功：授权码交给登录，服务端不支持微信登录
-        SendAuth.Resp ok = new SendAuth.Resp();
-        ok.errCode = BaseResp.ErrCode.ERR_OK;
-        ok.code = "wx-code";
-        answered(ok);
-        waitUntil(() -> wechatLogins() > before);
+        // 授权成功：授权码交给登录
+        authorize("wx-code");
+        waitUntil(() -> logins() > before);
         // 只有成功的授权走到了登录
-        assertEquals(before + 1, wechatLogins());
+        assertEquals(before + 1, logins());
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,18 +30,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.TestServer;
 
 public class AddressTest extends AppTest {
-
-    /** Hands the finished screen's result to the one that started it, as Android would. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Drags the map down by dy pixels, as a finger would. */
     private static void drag(View map, float dy) {
@@ -67,6 +61,9 @@ public class AddressTest extends AppTest {
         LocationActivity map = next(edit, LocationActivity.class);
         RecyclerView rows = map.findViewById(R.id.rv_location);
         waitUntil(() -> rows.getAdapter().getItemCount() > 2);
+        // 地图中心的地点不在附近列表里重复出现
+        List<String> titles = texts(rows, R.id.tv_title);
+        assertEquals(titles.toString(), new HashSet<>(titles).size(), titles.size());
         return map;
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 
 import com.base.BaseInfo;
 import com.base.utils.DBHelper;
@@ -16,6 +16,7 @@ import com.fenvemex.patient.module.login.view.BindPhoneActivity;
 import com.fenvemex.patient.module.login.view.LoginActivity;
 import com.fenvemex.patient.module.main.view.MainActivity;
 import com.fenvemex.patient.utils.LoginHelper;
+import com.fenvemex.patient.wxapi.WXEntryTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,13 +70,32 @@ public class LoginTest extends AppTest {
         assertFalse(LoginHelper.getInstance().isLogin());
     }
 
+    /** Signs in through WeChat with this auth code, from the login screen. */
+    private LoginActivity wechat(String code) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.layout_wechat);
+        WXEntryTest.authorize(code);
+        return login;
+    }
+
     @Test
-    public void bindsPhoneToSignedInAccount() {
-        String old = login();
-        String id = TestServer.account(old).id;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BindPhoneActivity.startActivity(main);
-        BindPhoneActivity bind = next(main, BindPhoneActivity.class);
+    public void wechatLoginBindsPhoneOnce() {
+        // 新的微信身份：登录后先绑定手机号；已绑定其他账号的手机号被拒
+        String taken = login();
+        LoginHelper.getInstance().clearData();
+        String code = "wx-" + TestServer.newPhone();
+        LoginActivity login = wechat(code);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        BindPhoneActivity bind = next(login, BindPhoneActivity.class);
+        type(bind, R.id.edt_phone, taken);
+        click(bind, R.id.tv_get_code);
+        // 该号登录时已收过验证码，等新的一条发出
+        waitUntil(() -> bind.getString(R.string.tips_get_code).equals(ShadowToast.getTextOfLatestToast()));
+        type(bind, R.id.edt_code, TestServer.smsCode(taken));
+        click(bind, R.id.layout_submit);
+        waitUntil(() -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+
         String phone = TestServer.newPhone();
         type(bind, R.id.edt_phone, phone);
         click(bind, R.id.tv_get_code);
@@ -83,9 +103,16 @@ public class LoginTest extends AppTest {
         type(bind, R.id.edt_code, TestServer.smsCode(phone));
         click(bind, R.id.layout_submit);
         waitUntil(bind::isFinishing);
+        returnResult(bind, login);
+        assertTrue(login.isFinishing());
+        assertEquals(phone, BaseInfo.user.getPhone());
+        assertEquals(TestServer.account(phone), TestServer.get().state().sessions.get(BaseInfo.token).user);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-        assertEquals(phone, shadowOf(bind).getResultIntent().getBundleExtra("Bundle").getString("Phone"));
-        assertEquals(id, TestServer.account(phone).id);
+        // 同一微信身份再次登录：直接登录到该账号
+        LoginHelper.getInstance().clearData();
+        LoginActivity again = wechat(code);
+        waitUntil(again::isFinishing);
+        assertEquals(phone, BaseInfo.user.getPhone());
+        assertEquals(TestServer.account(phone), TestServer.get().state().sessions.get(BaseInfo.token).user);
     }
 }

@@ -2,12 +2,15 @@ package com.fenvemex.patient.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.base.BaseData;
 import com.base.utils.DBHelper;
 import com.fenvemex.patient.AppTest;
 import com.fenvemex.patient.R;
@@ -18,6 +21,11 @@ import com.fenvemex.patient.module.main.view.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.TestServer;
 
@@ -39,6 +47,34 @@ public class MainActivityTest extends AppTest {
         RecyclerView banners = main.findViewById(R.id.rv_banner);
         assertEquals(3, ((BannerRecyclerAdapter) banners.getAdapter()).getItemCountReal());
         assertTrue(visibleText(main.getWindow().getDecorView()).contains("基础护理"));
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainActivity main = open(R.id.navigation_homepage);
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.tips_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(BaseData.TIME_EXIT + 1));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void startChecksVersionQuietly() {
+        open(R.id.navigation_homepage);
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        System.setProperty("stub.version.max", "9.0.0");
+        try {
+            open(R.id.navigation_homepage);
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("9.0.0"));
+        } finally {
+            System.clearProperty("stub.version.max");
+        }
     }
 
     @Test
@@ -70,5 +106,10 @@ public class MainActivityTest extends AppTest {
         String text = visibleText(main.getWindow().getDecorView());
         assertTrue(text, text.contains(TestServer.account(phone).name));
         assertTrue(text, text.contains("¥0"));
+        // 过期的券不再计数
+        TestServer.list(phone, "coupons").get(0).put("endDate", "2000-01-01");
+        main.autoRefreshData();
+        TextView coupons = main.findViewById(R.id.tv_content_coupon);
+        waitUntil(() -> coupons.getText().length() == 0);
     }
 }

@@ -17,6 +17,7 @@ import com.base.utils.LocalActivityManager;
 import com.fenvemex.patient.AppTest;
 import com.fenvemex.patient.R;
 import com.fenvemex.patient.module.dispatch.DispatchActivity;
+import com.fenvemex.patient.module.login.view.LoginActivity;
 import com.fenvemex.patient.module.main.view.MainActivity;
 import com.fenvemex.patient.module.message.view.MessageActivity;
 
@@ -74,14 +75,14 @@ public class PushTest extends AppTest {
         JPushInterface.deliverNotificationOpened(app, new NotificationMessage(extras("101")));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         DispatchActivity dispatch = dispatch(shadowOf(app).getNextStartedActivity());
-        // 下面没有界面：先开主页，主页建好后再转到消息
+        // 下面没有界面：先开主页，主页建好后再转到消息；未登录先登录
         MainActivity main = next(dispatch, MainActivity.class);
-        MessageActivity messages = next(main, MessageActivity.class);
+        LoginActivity login = next(main, LoginActivity.class);
 
         // 其他类型只把应用带到前台
         JPushInterface.deliverNotificationOpened(app, new NotificationMessage(extras("999")));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         dispatch(shadowOf(app).getNextStartedActivity());
-        assertNull(shadowOf(messages).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

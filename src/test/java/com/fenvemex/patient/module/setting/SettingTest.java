@@ -41,10 +41,11 @@ public class SettingTest extends AppTest {
 
     private ActivityController<MainActivity> main;
 
-    /** Opens Settings from the Mine tab, as a user does. */
+    /** Opens Settings from the Mine tab, as a user does, once the tabs' start (its quiet version check) is done. */
     private SettingActivity open() {
         DBHelper.getInstance().setData(DBHelper.KEY_IS_FIRST_START, false);
         main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("NavigationId", R.id.navigation_mine)).setup();
+        settle();
         click(main.get(), R.id.layout_setting);
         return next(main.get(), SettingActivity.class);
     }

@@ -74,6 +74,9 @@ public class LoginPresenter implements ILoginPresenter, BaseData {
                 //绑定手机结果
                 if (resultCode == Activity.RESULT_OK) {
                     BaseActivity activity = loginView.getBaseActivity();
+                    // Finishes the account bind with the login response kept in dataObj; its user
+                    // has no phone yet.
+                    LoginHelper.getInstance().doAccountBind(activity, dataObj, activity.getString(R.string.tips_bind_phone_success));
                     // The cached user's phone is saved only when it differs from the one returned.
                     if (BaseInfo.user != null) {
                         //更新最新绑定手机
@@ -86,8 +89,6 @@ public class LoginPresenter implements ILoginPresenter, BaseData {
                             }
                         }
                     }
-                    // Finishes the account bind with the login response kept in dataObj.
-                    LoginHelper.getInstance().doAccountBind(activity, dataObj, activity.getString(R.string.tips_bind_phone_success));
                 } else {
                     // Binding cancelled or failed: login data is cleared instead of completing the
                     // login.

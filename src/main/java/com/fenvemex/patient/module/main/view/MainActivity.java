@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.IdRes;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.base.utils.DBHelper;
+import com.base.utils.ToastHelper;
 import com.fenvemex.patient.BaseActivity;
 import com.fenvemex.patient.BaseFragment;
 import com.fenvemex.patient.R;
@@ -20,6 +22,7 @@ import com.fenvemex.patient.module.mine.view.MineFragment;
 import com.fenvemex.patient.module.order.view.OrderFragment;
 import com.fenvemex.patient.module.welcome.WelcomeActivity;
 import com.fenvemex.patient.utils.StatusBarHelper;
+import com.fenvemex.patient.utils.VersionHelper;
 
 /**
  * 主页：底部导航切换首页、订单、活动、我的
@@ -29,6 +32,7 @@ public class MainActivity extends BaseActivity {
     private static final String KEY_NAVIGATION_ID = "NavigationId";
 
     private BottomNavigationView navigation;
+    private long timeExit;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -55,6 +59,21 @@ public class MainActivity extends BaseActivity {
         if (DBHelper.getInstance().getData(DBHelper.KEY_IS_FIRST_START, true)) {
             WelcomeActivity.startActivity(activity);
         }
+        VersionHelper.getInstance().doCheckVersion(activity, false);
+    }
+
+    /**
+     * The first Back only tells how to leave; a second one within TIME_EXIT leaves.
+     */
+    @Override
+    public void onBackPressed() {
+        long now = SystemClock.elapsedRealtime();
+        if (now > timeExit) {
+            timeExit = now + TIME_EXIT;
+            ToastHelper.getInstance().showShort(R.string.tips_exit);
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.fenvemex.patient.BaseActivity;
 import com.fenvemex.patient.R;
 import com.fenvemex.patient.module.message.adapter.MessageListRecyclerAdapter;
 import com.fenvemex.patient.module.message.model.Message;
+import com.fenvemex.patient.utils.LoginHelper;
 import com.fenvemex.patient.utils.RefreshLoadMoreHelper;
 import com.fenvemex.patient.utils.net.NetLoader;
 
@@ -41,6 +42,7 @@ public class MessageActivity extends BaseActivity {
     private boolean hasMore;
 
     public static void startActivity(BaseActivity activity) {
+        if (!LoginHelper.getInstance().checkLogin(activity)) return;
         Intent intent = new Intent(activity, MessageActivity.class);
         activity.startActivity(intent);
     }

@@ -50,8 +50,8 @@ public class EventDetailTest extends AppTest {
         assertEquals(2, targets.getChildCount());
         assertTrue(targets.getChildAt(1).performClick());
         waitUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // 发出后才把进度框关掉
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(pop.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -89,13 +89,6 @@ public class OrderEditTest extends AppTest {
         return open(serviceId, type, cls);
     }
 
-    /** Hands the finished screen's result to the one that started it, as Android would. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks the row of the list that shows the text, scrolling down to it as the user would. */
     private static void clickRow(RecyclerView list, String text) {
         View[] row = new View[1];

@@ -1,7 +1,6 @@
 package com.fenvemex.patient.module.user.info;
 
 import static com.fenvemex.patient.module.user.list.NurseListTest.shown;
-import static com.fenvemex.patient.module.user.list.NurseListTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +32,14 @@ import stubserver.TestServer;
 @Config(qualifiers = "h2000dp")
 public class NurseInfoTest extends AppTest {
 
-    /** Opens the list's tab, waits for these nurses and opens the row-th one's profile. */
+    /**
+     * Opens the list's tab once the nearby list has loaded (the app keeps no request to cancel, so
+     * a later reply would overwrite the tab's), waits for these nurses and opens the row-th one's
+     * profile.
+     */
     private static NurseInfoActivity open(int tab, int row, String... names) {
         NurseListActivity list = NurseListTest.open(true);
+        shown(list, "王芳", "李静", "赵敏", "张伟");
         ((TabLayout) list.findViewById(R.id.tab_type)).getTabAt(tab).select();
         shown(list, names);
         RecyclerView rows = list.findViewById(R.id.rv_nurse);

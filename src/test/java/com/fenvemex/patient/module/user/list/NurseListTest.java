@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,20 +38,6 @@ import stubserver.TestServer;
 
 @Config(qualifiers = "h1000dp")
 public class NurseListTest extends AppTest {
-
-    /** The shown texts of the views with this id under root, in layout order. */
-    public static List<String> texts(View root, int id) {
-        List<String> out = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView && root.isShown()) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
 
     private static long requests(String path) {
         return TestServer.get().getLog().stream().filter(l -> l.startsWith("POST " + path)).count();
