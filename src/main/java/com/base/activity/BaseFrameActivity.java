@@ -351,7 +351,7 @@ public abstract class BaseFrameActivity extends AppCompatActivity implements Bas
         alpha = (alpha > 1) ? 1 : alpha;
         // Maps 0..1 to 0..255 and truncates, e.g. 0.5 gives 127.
         int value = (int) (alpha * 255);
-        layout_title.getBackground().setAlpha(value);
+        layout_title.getBackground().mutate().setAlpha(value);
     }
 
     /**
