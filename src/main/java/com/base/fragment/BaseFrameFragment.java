@@ -204,6 +204,7 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData, Ea
                 // hidden when its parent is shown.
                 if (frameFragment.isVisibleToUserLast) {
                     frameFragment.setVisibleToUser(visible);
+                    frameFragment.setChildVisibleToUser(visible);
                 }
             }
         }
