@@ -26,9 +26,12 @@ public class PhotoPreviewRecyclerAdapter extends BaseRecyclerAdapter<PhotoPrevie
 
     /**
      * Holds one listener per position, created on first bind and reused on later binds of that
-     * position. Each listener keeps the holder and position it was created with.
+     * position. Each listener keeps the position it was created with; the holder last bound to
+     * that position is looked up in holderMap.
      */
     private final SparseArray<OnImageLoadListener> listenerMap = new SparseArray<>();
+
+    private final SparseArray<ViewHolder> holderMap = new SparseArray<>();
 
     public PhotoPreviewRecyclerAdapter(Context context, List<String> list) {
         super(context);
@@ -63,6 +66,7 @@ public class PhotoPreviewRecyclerAdapter extends BaseRecyclerAdapter<PhotoPrevie
         // The tag records which position this holder currently shows. Once the holder is recycled
         // for another position, refreshProgress ignores callbacks for the old one.
         holder.tv_loading.setTag(position);
+        holderMap.put(position, holder);
 
         OnImageLoadListener listener = listenerMap.get(position);
         if (null == listener) {
@@ -71,28 +75,28 @@ public class PhotoPreviewRecyclerAdapter extends BaseRecyclerAdapter<PhotoPrevie
                 public void onStart() {
                     super.onStart();
                     LogUtil.e("onStart");
-                    refreshProgress(holder, position, 0);
+                    refreshProgress(position, 0);
                 }
 
                 @Override
                 public void onLoading(int progress) {
                     super.onLoading(progress);
                     LogUtil.i("onLoading：" + position + " " + progress);
-                    refreshProgress(holder, position, progress);
+                    refreshProgress(position, progress);
                 }
 
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
                     LogUtil.e("onSuccess");
-                    refreshProgress(holder, position, 100);
+                    refreshProgress(position, 100);
                 }
 
                 @Override
                 public void onFailure() {
                     super.onFailure();
                     LogUtil.e("onFailure");
-                    refreshProgress(holder, position, 100);
+                    refreshProgress(position, 100);
                 }
             };
             listenerMap.put(position, listener);
@@ -106,7 +110,8 @@ public class PhotoPreviewRecyclerAdapter extends BaseRecyclerAdapter<PhotoPrevie
                 .into(holder.img_content);
     }
 
-    private void refreshProgress(ViewHolder holder, int index, int progress) {
+    private void refreshProgress(int index, int progress) {
+        ViewHolder holder = holderMap.get(index);
         // Skips updates when the holder now shows a different position.
         if (!BaseUtils.equals(holder.tv_loading.getTag(), index)) {
             return;
