@@ -181,6 +181,7 @@ public class NetRequest implements BaseData {
     public void request(Call<ResponseBody> apiType, final NetRequestCallBack callBack) {
         //请求信息
         final NetRequestInfo netRequestInfo = new NetRequestInfo();
+        parseUrl(netRequestInfo, apiType.request());
         //返回信息
         final NetResponseInfo netResponseInfo = new NetResponseInfo();
         // Runs asynchronously. On Android, Retrofit delivers both callbacks on the main thread.
