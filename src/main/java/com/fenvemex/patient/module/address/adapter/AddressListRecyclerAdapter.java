@@ -44,8 +44,12 @@ public class AddressListRecyclerAdapter extends BaseRecyclerAdapter<AddressListR
 
             // Tapping delete only opens a confirmation dialog. The request is sent from the
             // dialog's confirm button.
-            layout_delete.setOnClickListener(v ->
-                    showDialogDelete(getAdapterPosition()));
+            layout_delete.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position >= 0) {
+                    showDialogDelete(position);
+                }
+            });
 
             btn_edit.setOnClickListener(v ->
                     AddressEditActivity.startActivity((BaseActivity) context, getItem(getAdapterPosition())));
