@@ -46,6 +46,7 @@ public class CouponListPresenter implements
 
     private String type;
     private String lastId;
+    private int requestSeq;
 
     public CouponListPresenter(ICouponListView couponListView) {
         this.couponListView = couponListView;
@@ -118,6 +119,7 @@ public class CouponListPresenter implements
         // Clearing lastId requests the first page, and refreshData then replaces the list instead
         // of appending.
         lastId = null;
+        requestSeq++;
         getData();
     }
 
@@ -132,11 +134,14 @@ public class CouponListPresenter implements
     }
 
     private void getData() {
+        final int seq = requestSeq;
         NetLoader.getInstance().getCouponList(
                 couponListView.getBaseActivity(),
                 type, lastId, new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo info, NetResponseInfo responseInfo) {
+                        if (seq != requestSeq)
+                            return;
                         refreshData(responseInfo.getDataObj());
                     }
 
@@ -155,11 +160,14 @@ public class CouponListPresenter implements
     }
 
     private void loadData() {
+        final int seq = requestSeq;
         NetLoader.getInstance().getCouponList(
                 couponListView.getBaseActivity(),
                 type, lastId, new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo info, NetResponseInfo responseInfo) {
+                        if (seq != requestSeq)
+                            return;
                         refreshData(responseInfo.getDataObj());
                     }
 
