@@ -30,6 +30,7 @@ public class EventPresenter implements IEventPresenter, BaseData {
     private EventListRecyclerAdapter eventAdapter;
     private boolean hasMore;
     private String lastId;
+    private int refreshCount;
 
     /**
      * Placeholder image and text are resolved once, when the presenter is built.
@@ -68,6 +69,7 @@ public class EventPresenter implements IEventPresenter, BaseData {
     public void downRefreshData() {
         // Clearing the cursor makes the next response replace the list instead of adding to it.
         lastId = null;
+        refreshCount++;
 
         getData();
     }
@@ -107,9 +109,13 @@ public class EventPresenter implements IEventPresenter, BaseData {
 
     private void loadData(){
         BaseActivity activity = eventView.getBaseActivity();
+        final int requestRefreshCount = refreshCount;
         NetLoader.getInstance().getEventList(activity, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if(requestRefreshCount != refreshCount){
+                    return;
+                }
                 refreshData(responseInfo.getDataObj());
             }
 
