@@ -68,6 +68,10 @@ public class LocationPresenter implements ILocationPresenter,  BaseData {
      */
     private int currentPage;
     /**
+     * Centre of the current nearby list, set by getData and reused by loadData for later pages.
+     */
+    private LatLonPoint pageCenter;
+    /**
      * Address under the centre marker. It is the first row of the nearby list and the value
      * doSubmit returns.
      */
@@ -460,10 +464,12 @@ public class LocationPresenter implements ILocationPresenter,  BaseData {
         query.setPageNum(currentPage);// 设置查第一页
         PoiSearch poiSearch = new PoiSearch(activity, query);
         // Nearby search within 6000 m of the marker point.
-        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lng), 6000));//设置周边搜索的中心点以及区域
+        pageCenter = new LatLonPoint(lat, lng);
+        poiSearch.setBound(new PoiSearch.SearchBound(pageCenter, 6000));//设置周边搜索的中心点以及区域
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int resultCode) {
+                currentPage = 1;
                 refreshData(poiResult);
             }
 
@@ -497,10 +503,11 @@ public class LocationPresenter implements ILocationPresenter,  BaseData {
         currentPage ++;
         query.setPageNum(currentPage);// 设置查下一页
         PoiSearch poiSearch = new PoiSearch(activity, query);
-        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lng), 6000));//设置周边搜索的中心点以及区域
+        poiSearch.setBound(new PoiSearch.SearchBound(pageCenter, 6000));//设置周边搜索的中心点以及区域
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int resultCode) {
+                currentPage = query.getPageNum();
                 refreshData(poiResult);
             }
 
@@ -567,6 +574,9 @@ public class LocationPresenter implements ILocationPresenter,  BaseData {
             @Override
             public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 locationView.dismissProgress();
+                if (!keyword.equals(locationView.getSearchInputView().getText().toString())) {
+                    return;
+                }
                 // Each search shows only its own first page and replaces the previous results.
                 searchList.clear();
                 if (poiResult != null) {
