@@ -209,7 +209,11 @@ public class LoginPresenter implements ILoginPresenter, BaseData {
                         NetHelper.getInstance().decryptRSA(responseInfo, privateKeyLocal);
 
                         dataObj = responseInfo.getDataObj();
-                        String phone = dataObj.optJSONObject("userInfo").optString("phone");
+                        JSONObject userInfo = dataObj != null ? dataObj.optJSONObject("userInfo") : null;
+                        if (userInfo == null) {
+                            return;
+                        }
+                        String phone = userInfo.optString("phone");
                         // Only a WeChat login whose returned phone is blank needs binding; a phone
                         // login always goes straight to the account bind.
                         boolean isBindPhone = type.equals(TYPE_WECHAT) && BaseUtils.isEmpty(phone.trim());
