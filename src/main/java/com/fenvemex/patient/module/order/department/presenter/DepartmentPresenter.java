@@ -197,6 +197,7 @@ public class DepartmentPresenter implements IDepartmentPresenter, BaseData {
         }
 
         this.parentList.clear();
+        this.parentAdapter.notifyDataSetChanged();
         List<Param> list = JSON.parseArray(dataArr.toString(), Param.class);
         if (!BaseUtils.isEmpty(list)) {
             this.parentList.addAll(list);
@@ -217,6 +218,10 @@ public class DepartmentPresenter implements IDepartmentPresenter, BaseData {
         NetLoader.getInstance().doDepartmentSearch(this.departmentView.getBaseActivity(), searchKey, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                // A reply for a query that is no longer the current input is ignored.
+                if (!searchKey.equals(departmentView.getSearchInputView().getText().toString())) {
+                    return;
+                }
                 // Each row is named "departDl-departXl". A missing field becomes an empty part
                 // through optString.
                 JSONArray jsonArray = responseInfo.getDataArr();
