@@ -547,7 +547,7 @@ public class OrderDetailPresenter implements IOrderDetailPresenter, BaseData {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 JSONObject data = responseInfo.getDataObj();
-                if (BooleanUtils.parse(data.optString("status"))) {
+                if (data != null && BooleanUtils.parse(data.optString("status"))) {
                     ToastHelper.getInstance().showShort(R.string.tips_order_edit_pay_success);
                     cancelCheckPayState();
                     // Marks the order VERIFY_1 locally so listeners see a paid order before
