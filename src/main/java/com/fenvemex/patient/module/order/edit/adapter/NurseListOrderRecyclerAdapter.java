@@ -114,7 +114,11 @@ public class NurseListOrderRecyclerAdapter extends BaseRecyclerAdapter<NurseList
             img_avatar.setOnClickListener(v -> {
                 // The position is read when the click happens, so the avatar opens whichever user
                 // the row holds at that moment.
-                User nurse = getItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
+                User nurse = getItem(position);
                 NurseInfoActivity.startActivity((BaseActivity) context, nurse, false);
             });
 
