@@ -238,7 +238,8 @@ public class OrderEditFirstActivity extends BaseActivity implements IOrderEditFi
             }
         };
 
-        // layout_insure is given no listener here, and neither is the description field.
+        // The description field is given no listener here.
+        layout_insure.setOnClickListener(onClickListener);
         layout_address.setOnClickListener(onClickListener);
         layout_time.setOnClickListener(onClickListener);
         layout_suit.setOnClickListener(onClickListener);
