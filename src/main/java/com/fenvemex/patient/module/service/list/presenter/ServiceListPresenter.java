@@ -148,9 +148,9 @@ public class ServiceListPresenter implements IServiceListPresenter, BaseData {
         for (ServiceType serviceType : typeList) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(serviceType.getName());
-            // With no preselected type each tab takes the default selection. Otherwise only the
-            // tab matching serviceType is added as selected.
-            if (this.serviceType == null) {
+            // With no preselected type, or one missing from typeList, each tab takes the default
+            // selection. Otherwise only the tab matching serviceType is added as selected.
+            if (this.serviceType == null || !typeList.contains(this.serviceType)) {
                 tabLayout.addTab(tab);
             }
             else {
