@@ -62,6 +62,7 @@ public class NurseListPresenter implements INurseListPresenter, BaseData {
     private String type;
     private String lastId;
     private boolean hasMore;
+    private int requestSeq;
 
     private FilterParentRecyclerAdapter serviceAdapter;
     private List<Param> serviceList;
@@ -449,10 +450,14 @@ public class NurseListPresenter implements INurseListPresenter, BaseData {
             endTime = param.getTimeEnd();
         }
 
+        final int seq = ++requestSeq;
         NetLoader.getInstance().getNurseList(nurseListView.getBaseActivity(), latitude, longitude, type, serviceType, bookDate, startTime, endTime, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                refreshData(responseInfo.getDataObj());
+                // Only the latest fresh load may replace the list.
+                if (seq == requestSeq) {
+                    refreshData(responseInfo.getDataObj());
+                }
             }
 
             @Override
