@@ -37,6 +37,7 @@ public class NurseSearchPresenter implements INurseSearchPresenter, BaseData {
 
     private NurseListRecyclerAdapter searchAdapter;
     private List<User> searchList;
+    private int searchSeq;
 
     public NurseSearchPresenter(INurseSearchView nurseSearchView) {
         this.nurseSearchView = nurseSearchView;
@@ -99,10 +100,14 @@ public class NurseSearchPresenter implements INurseSearchPresenter, BaseData {
         String text = nurseSearchView.getSearchInputView().getText().toString();
         // The adapter gets the keyword before results arrive.
         searchAdapter.setKeyword(text);
+        final int seq = ++searchSeq;
 
         NetLoader.getInstance().doNurseSearch(nurseSearchView.getBaseActivity(), latitude, longitude, text, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 JSONObject dataObj = responseInfo.getDataObj();
 
                 searchList.clear();
