@@ -118,6 +118,10 @@ public class WebViewFragment extends BaseFragment {
                     @Override
                     public void onResult(List<String> mediaPaths) {
                         super.onResult(mediaPaths);
+                        if(mediaPaths == null || mediaPaths.isEmpty()) {
+                            filePathCallback.onReceiveValue(null);
+                            return;
+                        }
                         // Only the first selected path is returned to the page.
                         Uri uri = Uri.fromFile(new File(mediaPaths.get(0)));
                         filePathCallback.onReceiveValue(new Uri[]{uri});
