@@ -1,6 +1,8 @@
 package com.fenvemex.patient.module.web.view;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import com.base.utils.BaseUtils;
 import com.base.utils.LogUtil;
 import com.base.utils.net.NetRequest;
 import com.fenvemex.patient.BaseActivity;
+import com.fenvemex.patient.R;
 import com.fenvemex.patient.module.web.model.Notification;
 import com.fenvemex.patient.module.web.model.Param;
 import com.fenvemex.patient.utils.SystemHelper;
@@ -91,8 +94,8 @@ public class MobileWebView extends WebView implements BaseData {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);// 开启 DOM storage API 功能
         settings.setAllowFileAccess(true);//设置可以访问文件
-        //允许WebView同时加载http和https的数据
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //https页面中仅允许加载图片等被动的http资源
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setBlockNetworkImage(false);//不阻止加载网络图片
         setWebChromeClient(new ChromeClient());
         setWebViewClient(new WebClient());
@@ -141,6 +144,7 @@ public class MobileWebView extends WebView implements BaseData {
         Param param = new Param();
         param.setParam(KEY_DATA, data);
         postNotification(NOTIFICATION_SHOW_PROGRESS, param);
+        handler.removeCallbacksAndMessages(null);
         if (newProgress > 90) {//强制关闭指示器
             handler.postDelayed(new TimerTask() {
                 @Override
@@ -272,10 +276,25 @@ public class MobileWebView extends WebView implements BaseData {
 
     private class ChromeClient extends WebChromeClient {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
             LogUtil.i("onGeolocationPermissionsShowPrompt origin：" + origin);
-            callback.invoke(origin, true, true);
+            new AlertDialog.Builder(getContext())
+                    .setMessage(getContext().getString(R.string.tips_web_location, origin))
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
