@@ -1,5 +1,6 @@
 package com.fenvemex.patient.utils;
 
+import android.net.Uri;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -124,13 +125,13 @@ public class CustomerServiceHelper implements BaseData
 
         // 标题
         stringBuilder.append("&titleFlag=2");
-        stringBuilder.append("&customTitle=").append(title);
+        stringBuilder.append("&customTitle=").append(Uri.encode(title));
 
         // User id, name and avatar go into the link only when a user is stored.
         if (BaseInfo.user != null)
         {
             stringBuilder.append("&partnerId=").append(BaseInfo.user.getId());
-            stringBuilder.append("&uname=").append(BaseInfo.user.getName());
+            stringBuilder.append("&uname=").append(Uri.encode(BaseInfo.user.getName()));
             stringBuilder.append("&face=").append(BaseUtils.getPhotoUrlOriginal(BaseInfo.user.getAvatar()));
         }
 

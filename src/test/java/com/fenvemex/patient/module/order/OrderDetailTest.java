@@ -277,7 +277,7 @@ public class OrderDetailTest extends AppTest {
         pop().getContentView().findViewById(R.id.layout_online).performClick();
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getBundleExtra("Bundle").getString("PreviewUrl").contains("&uname=用户"));
+        assertTrue(web.getBundleExtra("Bundle").getString("PreviewUrl").contains("&uname=" + Uri.encode("用户")));
 
         // the phone entry calls once the permission is given
         shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000")), new ResolveInfo());
