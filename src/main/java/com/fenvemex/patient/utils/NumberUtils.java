@@ -125,7 +125,7 @@ public class NumberUtils implements BaseData {
     //含通用舍入模式
     public static double getRoundDecimal(double value, int scale) {
         // HALF_UP rounding: 0.125 at scale 2 → 0.13.
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         bigDecimal = bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.doubleValue();
     }
