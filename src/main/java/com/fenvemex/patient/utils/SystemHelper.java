@@ -189,7 +189,7 @@ public class SystemHelper implements BaseData {
 
     public void doViewMap(BaseActivity activity, double lat, double lng, int zoom, String name) {
         // Standard geo URI that any map app may answer, e.g. "geo:1.5,2.5?z=15&q=name".
-        Uri uri = Uri.parse("geo:" + lat + "," + lng + "?z=" + zoom + "&q=" + name);
+        Uri uri = Uri.parse("geo:" + lat + "," + lng + "?z=" + zoom + "&q=" + Uri.encode(name));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         List<ResolveInfo> infos = activity.getPackageManager().queryIntentActivities(intent, 0);
