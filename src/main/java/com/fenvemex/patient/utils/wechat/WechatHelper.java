@@ -22,6 +22,8 @@ import com.fenvemex.patient.R;
 import com.fenvemex.patient.utils.BitmapUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -99,6 +101,12 @@ public class WechatHelper implements BaseData {
                 : type + "_" + System.currentTimeMillis();
     }
 
+    private static Bitmap decodeUrl(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     public void shareText(BaseActivity activity, String content, @Channel int channel) {
         // Empty text is dropped silently. Nothing is sent and no error is shown.
         if (TextUtils.isEmpty(content)) {
@@ -132,7 +140,7 @@ public class WechatHelper implements BaseData {
             try {
                 activity.runOnUiThread(activity::showProgress);
                 Bitmap bitmap =
-                        BitmapFactory.decodeStream(new URL(imgUrl).openStream());
+                        decodeUrl(imgUrl);
                 sharePhoto(activity, bitmap, channel);
                 activity.runOnUiThread(activity::dismissProgress);
             } catch (Exception e) {
@@ -184,8 +192,8 @@ public class WechatHelper implements BaseData {
                 boolean noImgUrl = BaseUtils.isEmpty(imgUrl);
                 Bitmap bitmap = noImgUrl ?
                         BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher) :
-                        BitmapFactory.decodeStream(new URL(BaseUtils
-                                .formatPhotoUrl(imgUrl, THUMB_SIZE, THUMB_SIZE)).openStream());
+                        decodeUrl(BaseUtils
+                                .formatPhotoUrl(imgUrl, THUMB_SIZE, THUMB_SIZE));
                 shareWeb(activity, title, description, url, bitmap, channel);
                 activity.runOnUiThread(activity::dismissProgress);
             } catch (Exception e) {
