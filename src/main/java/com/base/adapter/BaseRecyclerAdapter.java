@@ -48,7 +48,8 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.ViewHol
     public void onBindViewHolder(VH holder, int position) {
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
-                if (onItemClickListener != null) {
+                // A row that is being removed or rebound has no position to look up.
+                if (onItemClickListener != null && holder.getAdapterPosition() >= 0) {
                     onItemClickListener.onItemClick(holder);
                 }
             });

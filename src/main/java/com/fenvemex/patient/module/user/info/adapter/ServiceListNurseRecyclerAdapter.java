@@ -87,7 +87,11 @@ public class ServiceListNurseRecyclerAdapter extends BaseRecyclerAdapter<Service
             // holder is rebound.
             btn_order.setVisibility(isCanOrder ? View.VISIBLE : View.GONE);
             btn_order.setOnClickListener(v -> {
-                ServiceDetail item = getItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
+                ServiceDetail item = getItem(position);
                 // Passes whatever nurse was set, which is null if setNurse was never called. The
                 // context must be a BaseActivity.
                 ServiceDetailActivity.startActivity((BaseActivity) context, item, nurse);
