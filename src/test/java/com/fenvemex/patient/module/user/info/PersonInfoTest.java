@@ -166,6 +166,8 @@ public class PersonInfoTest extends AppTest {
         click(edit, R.id.right_1);
         shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitUntil(() -> "小明".equals(TestServer.account(phone).name));
+        // the server changes the name before its reply reaches the screen
+        waitUntil(() -> "小明".contentEquals(((TextView) info.findViewById(R.id.tv_content_name)).getText()));
         info.finish();
 
         // reopened: both come back from the server
