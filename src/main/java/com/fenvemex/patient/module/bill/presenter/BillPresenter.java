@@ -62,6 +62,7 @@ public class BillPresenter implements IBillPresenter, BaseData {
      * response.
      */
     private String lastId;//上次加载更多的锚点id
+    private int refreshCount;
 
     /**
      * Stays false until the first successful response, so load-more before that only resets the
@@ -80,6 +81,7 @@ public class BillPresenter implements IBillPresenter, BaseData {
         // refreshData decides from lastId whether to clear the list, so it must be reset before
         // the request is sent.
         lastId = null;
+        refreshCount++;
         getData();
     }
 
@@ -120,10 +122,14 @@ public class BillPresenter implements IBillPresenter, BaseData {
      * 加载更多
      */
     private void loadData() {
+        final int requestRefreshCount = refreshCount;
         BaseActivity activity = billView.getBaseActivity();
         NetLoader.getInstance().getRecordBillList(activity, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 refreshData(responseInfo.getDataObj());
             }
 

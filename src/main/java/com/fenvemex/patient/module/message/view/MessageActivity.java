@@ -39,6 +39,7 @@ public class MessageActivity extends BaseActivity {
     private MessageListRecyclerAdapter messageAdapter;
 
     private String lastId;
+    private int refreshCount;
     private boolean hasMore;
 
     public static void startActivity(BaseActivity activity) {
@@ -96,6 +97,7 @@ public class MessageActivity extends BaseActivity {
     private void downRefreshData() {
         // lastId为空时请求第一页，结果替换列表
         lastId = null;
+        refreshCount++;
         getData();
     }
 
@@ -108,9 +110,13 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void getData() {
+        final int requestRefreshCount = refreshCount;
         NetLoader.getInstance().getMessageList(activity, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 refreshData(responseInfo.getDataObj());
             }
 

@@ -32,6 +32,7 @@ public class InvitedPersonPresenter implements IInvitedPersonPresenter, BaseData
 
     // 明细
     private String lastId;
+    private int refreshCount;
     /**
      * Taken from the last response. When false, load-more sends no request.
      */
@@ -72,6 +73,7 @@ public class InvitedPersonPresenter implements IInvitedPersonPresenter, BaseData
         // Clearing the cursor makes the request fetch the first page and makes refreshData replace
         // the list.
         lastId = null;
+        refreshCount++;
         getData();
     }
 
@@ -110,6 +112,7 @@ public class InvitedPersonPresenter implements IInvitedPersonPresenter, BaseData
 
     // 从服务器加载
     private void loadData() {
+        final int requestRefreshCount = refreshCount;
         BaseActivity baseActivity = invitedPersonView.getBaseActivity();
 
         NetLoader.getInstance().getInvitedPersonList(baseActivity,
@@ -117,6 +120,9 @@ public class InvitedPersonPresenter implements IInvitedPersonPresenter, BaseData
                 new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         refreshData(responseInfo.getDataObj());
                     }
 

@@ -32,6 +32,7 @@ public class RecordIncomeInvitePresenter implements IRecordIncomeInvitePresenter
 
     // 明细
     private String lastId;
+    private int refreshCount;
     private boolean hasMore;
     /**
      * Owned by this presenter. Created once in initAdapter, then cleared or appended in place.
@@ -69,6 +70,7 @@ public class RecordIncomeInvitePresenter implements IRecordIncomeInvitePresenter
     public void downRefreshData() {
         // A null cursor both requests the first page and tells refreshData to drop the old rows.
         lastId = null;
+        refreshCount++;
         getData();
     }
 
@@ -107,6 +109,7 @@ public class RecordIncomeInvitePresenter implements IRecordIncomeInvitePresenter
 
     // 从服务器加载
     private void loadData() {
+        final int requestRefreshCount = refreshCount;
         BaseActivity baseActivity = recordIncomeInviteView.getBaseActivity();
 
         NetLoader.getInstance().getRecordIncomeInviteList(baseActivity,
@@ -114,6 +117,9 @@ public class RecordIncomeInvitePresenter implements IRecordIncomeInvitePresenter
                 new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                        if (requestRefreshCount != refreshCount) {
+                            return;
+                        }
                         refreshData(responseInfo.getDataObj());
                     }
 

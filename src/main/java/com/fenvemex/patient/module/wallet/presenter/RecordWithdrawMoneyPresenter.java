@@ -40,6 +40,7 @@ public class RecordWithdrawMoneyPresenter implements IRecordWithdrawMoneyPresent
      * successful response.
      */
     private String lastId;
+    private int refreshCount;
     private boolean hasMore;
 
     private List<Record> recordList;
@@ -106,6 +107,7 @@ public class RecordWithdrawMoneyPresenter implements IRecordWithdrawMoneyPresent
     @Override
     public void downRefreshData() {
         lastId = null;
+        refreshCount++;
 
         getData();
     }
@@ -146,10 +148,14 @@ public class RecordWithdrawMoneyPresenter implements IRecordWithdrawMoneyPresent
     }
 
     private void loadData() {
+        final int requestRefreshCount = refreshCount;
         BaseActivity activity = recordWithdrawMoneyView.getBaseActivity();
         NetLoader.getInstance().getRecordWithdrawMoneyList(activity, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 JSONObject obj = responseInfo.getDataObj();
 
                 refreshData(obj);

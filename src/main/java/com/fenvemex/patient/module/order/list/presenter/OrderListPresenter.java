@@ -39,6 +39,7 @@ public class OrderListPresenter implements IOrderListPresenter, BaseData {
 
     // 分页数据
     private String lastId;
+    private int refreshCount;
     /**
      * Gets its value from each response. A response without it reads as false, which stops paging.
      */
@@ -169,6 +170,7 @@ public class OrderListPresenter implements IOrderListPresenter, BaseData {
     public void downRefreshData() {
         // A null cursor asks for the first page. refreshData then clears the old rows.
         lastId = null;
+        refreshCount++;
 
         getData();
     }
@@ -210,6 +212,7 @@ public class OrderListPresenter implements IOrderListPresenter, BaseData {
     }
 
     private void loadData() {
+        final int requestRefreshCount = refreshCount;
         if (!LoginHelper.getInstance().isLogin()) {
             orderListView.loadSuccess();
             return;
@@ -219,6 +222,9 @@ public class OrderListPresenter implements IOrderListPresenter, BaseData {
         NetLoader.getInstance().getOrderList(activity, type, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 refreshData(responseInfo.getDataObj());
             }
 

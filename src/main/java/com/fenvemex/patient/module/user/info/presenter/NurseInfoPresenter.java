@@ -64,6 +64,7 @@ public class NurseInfoPresenter implements INurseInfoPresenter, BaseData {
      * appending. Only downRefreshData resets it.
      */
     private String lastId;
+    private int refreshCount;
     /**
      * Taken from each rating response. loadMoreData asks the server only while this is true.
      */
@@ -235,6 +236,7 @@ public class NurseInfoPresenter implements INurseInfoPresenter, BaseData {
         // Clearing the cursor makes refreshRatingData replace the rating list instead of appending
         // to it.
         lastId = null;
+        refreshCount++;
         getData();
     }
 
@@ -278,10 +280,14 @@ public class NurseInfoPresenter implements INurseInfoPresenter, BaseData {
      * Fetches the rating page after lastId. Retry repeats the request with the same cursor.
      */
     private void loadData() {
+        final int requestRefreshCount = refreshCount;
         BaseActivity baseActivity = nurseInfoView.getBaseActivity();
         NetLoader.getInstance().getNurseRatingList(baseActivity, nurse, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 JSONObject jsonObject = responseInfo.getDataObj();
                 refreshRatingData(jsonObject);
             }

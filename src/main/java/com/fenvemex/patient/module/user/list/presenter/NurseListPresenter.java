@@ -487,10 +487,14 @@ public class NurseListPresenter implements INurseListPresenter, BaseData {
             endTime = param.getTimeEnd();
         }
 
+        final int seq = requestSeq;
         NetLoader.getInstance().getNurseList(nurseListView.getBaseActivity(), latitude, longitude, type, serviceType, bookDate, startTime, endTime, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                refreshData(responseInfo.getDataObj());
+                // A page asked for before a fresh load is dropped.
+                if (seq == requestSeq) {
+                    refreshData(responseInfo.getDataObj());
+                }
             }
 
             @Override
