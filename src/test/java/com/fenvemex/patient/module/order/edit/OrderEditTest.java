@@ -34,6 +34,7 @@ import com.fenvemex.patient.module.order.time.view.OrderTimeActivity;
 import com.fenvemex.patient.module.order.utils.OrderHelper;
 import com.fenvemex.patient.module.service.detail.view.ServiceDetailActivity;
 import com.fenvemex.patient.module.service.model.ServiceDetail;
+import com.fenvemex.patient.module.web.WebViewActivity;
 import com.fenvemex.patient.wxapi.WXPayEntryActivity;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.tencent.mm.opensdk.channel.a.a;
@@ -146,6 +147,8 @@ public class OrderEditTest extends AppTest {
     @Test
     public void booksHomeNursingToUnpaidOrder() throws Exception {
         OrderEditFirstActivity first = book("101", "1002", OrderEditFirstActivity.class);
+        click(first, R.id.layout_insure);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         pickTime(first, "14:00");
         click(first, R.id.layout_suit);
         pop().findViewById(R.id.btn_action_bottom).performClick();
