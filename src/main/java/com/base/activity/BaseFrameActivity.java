@@ -595,7 +595,7 @@ public abstract class BaseFrameActivity extends AppCompatActivity implements Bas
                     .setTitle(getString(R.string.warm_prompt))
                     .setPositiveButton(getString(R.string.setting))
                     .setNegativeButton(getString(R.string.cancel))
-                    .setRequestCode(16061)
+                    .setRequestCode(REQUEST_PERMISSION_SETTING)
                     .build()
                     .show();
         }

@@ -319,7 +319,7 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData, Ea
                     .setTitle(getString(R.string.warm_prompt))
                     .setPositiveButton(getString(R.string.setting))
                     .setNegativeButton(getString(R.string.cancel))
-                    .setRequestCode(16061)
+                    .setRequestCode(REQUEST_PERMISSION_SETTING)
                     .build()
                     .show();
         }

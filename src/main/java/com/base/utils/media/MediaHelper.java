@@ -108,7 +108,7 @@ public class MediaHelper implements BaseData {
      */
     public List<String> getMediaSelectResult(int requestCode, int resultCode, Intent data) {
         // Default request code. A result is read only when its request code equals this.
-        return getMediaSelectResult(requestCode, resultCode, data, 10001);
+        return getMediaSelectResult(requestCode, resultCode, data, REQUEST_MEDIA_SELECTOR);
     }
 
     /**
@@ -145,7 +145,7 @@ public class MediaHelper implements BaseData {
      */
     public List<String> getPhotoCropResult(int requestCode, int resultCode, Intent data) {
         // Default request code for the crop result.
-        return getPhotoCropResult(requestCode, resultCode, data, 69);
+        return getPhotoCropResult(requestCode, resultCode, data, REQUEST_PHOTO_CROP);
     }
 
     /**

@@ -28,9 +28,9 @@ public class TextEditLongActivity extends BaseActivity {
     }
 
     public static void startActivity(BaseActivity activity, String title, String content, String hint, int maxLength, boolean canSaveNullData) {
-        // Default request code 10005; the caller's onActivityResult must check this code, which
-        // differs from the short editor's 10004.
-        startActivity(activity, title, content, hint, maxLength, canSaveNullData, 10005);
+        // Default request code REQUEST_TEXT_EDIT_LONG; the caller's onActivityResult must check
+        // this code, which differs from the short editor's REQUEST_TEXT_EDIT_SHORT.
+        startActivity(activity, title, content, hint, maxLength, canSaveNullData, REQUEST_TEXT_EDIT_LONG);
     }
 
     /**

@@ -33,9 +33,9 @@ public class TextEditShortActivity extends BaseActivity {
     }
 
     public static void startActivity(BaseActivity activity, String title, String content, String hint, int maxLength, int inputType, boolean canSaveNullData) {
-        // Default request code 10004, distinct from the long editor's 10005 so callers can tell
-        // the results apart.
-        startActivity(activity, title, content, hint, maxLength, inputType, canSaveNullData, 10004);
+        // Default request code REQUEST_TEXT_EDIT_SHORT, distinct from the long editor's
+        // REQUEST_TEXT_EDIT_LONG so callers can tell the results apart.
+        startActivity(activity, title, content, hint, maxLength, inputType, canSaveNullData, REQUEST_TEXT_EDIT_SHORT);
     }
 
     public static void startActivity(BaseActivity activity, String title, String content, String hint, int maxLength, int inputType, int requestCode) {

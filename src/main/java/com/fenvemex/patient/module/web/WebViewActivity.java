@@ -27,8 +27,9 @@ public class WebViewActivity extends BaseActivity {
         bundle.putString("PreviewTitle", title);
         intent.putExtra("Bundle", bundle);
         // Extras are nested in a Bundle under "Bundle". WebViewFragment.initData reads the keys
-        // PreviewUrl and PreviewTitle. The activity is started for result with request code 10003.
-        activity.startActivityForResult(intent, 10003);
+        // PreviewUrl and PreviewTitle. The activity is started for result with request code
+        // REQUEST_VIEW_WEB.
+        activity.startActivityForResult(intent, REQUEST_VIEW_WEB);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class WelcomeActivity extends BaseActivity {
 
     public static void startActivity(BaseActivity activity) {
         Intent intent = new Intent(activity, WelcomeActivity.class);
-        activity.startActivityForResult(intent, 10006);
+        activity.startActivityForResult(intent, REQUEST_WELCOME);
     }
 
     @Override

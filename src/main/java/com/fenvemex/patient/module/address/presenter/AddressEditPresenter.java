@@ -81,7 +81,7 @@ public class AddressEditPresenter implements IAddressEditPresenter, BaseData {
 
         if (resultCode == Activity.RESULT_OK) {
             // This result comes from the location picker and carries the chosen region and point.
-            if (requestCode == 10002) {// 地区
+            if (requestCode == REQUEST_LOCATION) {// 地区
                 String province = bundle.getString("LocationProvince");
 
                 // A null province passes this check. A non-null province without 北京 shows the

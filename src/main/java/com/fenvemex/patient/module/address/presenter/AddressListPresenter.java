@@ -70,7 +70,7 @@ public class AddressListPresenter implements IAddressListPresenter, BaseData {
         if (resultCode == Activity.RESULT_OK) {
             // This is the result from the edit screen. An empty id means a new address with no
             // local entry, so the list is fetched again.
-            if (requestCode == 10010) {
+            if (requestCode == REQUEST_ADDRESS_EDIT) {
                 // 编辑或新增回来
                 Address address = JSON.parseObject(bundle.getString("Address"), Address.class);
                 if (address == null) {

@@ -65,8 +65,9 @@ public class AddressEditActivity extends BaseActivity implements IAddressEditVie
         // The "Bundle" and "Address" keys must match whatever the presenter reads from the intent.
         bundle.putString("Address", JSON.toJSONString(address));
         intent.putExtra("Bundle", bundle);
-        // Request code 10010 lets the caller tell this result apart from the list screen's 10009.
-        baseActivity.startActivityForResult(intent, 10010);
+        // Request code REQUEST_ADDRESS_EDIT lets the caller tell this result apart from the list
+        // screen's REQUEST_ADDRESS_LIST.
+        baseActivity.startActivityForResult(intent, REQUEST_ADDRESS_EDIT);
     }
 
     @Override

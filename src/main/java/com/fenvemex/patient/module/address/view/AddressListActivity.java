@@ -54,8 +54,8 @@ public class AddressListActivity extends BaseActivity implements IAddressListVie
             bundle.putString("Address", JSON.toJSONString(selectAddress));
         }
         intent.putExtra("Bundle", bundle);
-        // Request code 10009 identifies this screen's result in the caller.
-        baseActivity.startActivityForResult(intent, 10009);
+        // Request code REQUEST_ADDRESS_LIST identifies this screen's result in the caller.
+        baseActivity.startActivityForResult(intent, REQUEST_ADDRESS_LIST);
     }
 
     @Override

@@ -49,14 +49,14 @@ public class LocationActivity extends BaseActivity implements ILocationView {
 
     /**
      * Opens the screen only after location permission is granted; when it is denied nothing opens.
-     * The result returns to the caller's onActivityResult under request code 10002.
+     * The result returns to the caller's onActivityResult under request code REQUEST_LOCATION.
      */
     public static void startActivity(final BaseFrameActivity activity) {
         PermissionHelper.getInstance().requestLocation(activity, new PermissionHelper.PermissionListener() {
             @Override
             public void onPermissionsGranted() {
                 Intent intent = new Intent(activity, LocationActivity.class);
-                activity.startActivityForResult(intent, 10002);
+                activity.startActivityForResult(intent, REQUEST_LOCATION);
             }
 
             @Override

@@ -70,7 +70,7 @@ public class LoginPresenter implements ILoginPresenter, BaseData {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Result of the bind-phone screen opened after a WeChat login that had no phone.
-            case 10008:
+            case REQUEST_BIND_PHONE:
                 //绑定手机结果
                 if (resultCode == Activity.RESULT_OK) {
                     BaseActivity activity = loginView.getBaseActivity();

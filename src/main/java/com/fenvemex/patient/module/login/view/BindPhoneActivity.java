@@ -33,8 +33,8 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhoneView {
 
     public static void startActivity(BaseActivity activity) {
         // Started for a result, so the caller gets it in onActivityResult under request code
-        // 10008; any check there must use the same number.
-        activity.startActivityForResult(new Intent(activity, BindPhoneActivity.class), 10008);
+        // REQUEST_BIND_PHONE; any check there must use the same code.
+        activity.startActivityForResult(new Intent(activity, BindPhoneActivity.class), REQUEST_BIND_PHONE);
     }
 
     @Override

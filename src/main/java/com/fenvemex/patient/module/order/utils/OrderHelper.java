@@ -235,15 +235,15 @@ public class OrderHelper implements BaseData {
     }
 
     /**
-     * Only RESULT_OK with request code 10015, 10016 or 10017 counts as a change that may carry an
-     * updated order.
+     * Only RESULT_OK with request code REQUEST_ORDER_DETAIL, REQUEST_ORDER_CANCEL or
+     * REQUEST_ORDER_RATING counts as a change that may carry an updated order.
      */
     public boolean isDataChange(int requestCode, int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10015:
-                case 10016:
-                case 10017:
+                case REQUEST_ORDER_DETAIL:
+                case REQUEST_ORDER_CANCEL:
+                case REQUEST_ORDER_RATING:
                     return true;
 
                 default:

@@ -99,7 +99,7 @@ public class BankEditPresenter implements IBankEditPresenter, BaseData {
         if (resultCode == Activity.RESULT_OK) {
             // Only this request code is handled. Province, city and district are kept for submit,
             // and the returned address name becomes the subbranch.
-            if (requestCode == 10002) {
+            if (requestCode == REQUEST_LOCATION) {
                 province = bundle.getString("LocationProvince");
                 city = bundle.getString("LocationCity");
                 district = bundle.getString("LocationDistrict");

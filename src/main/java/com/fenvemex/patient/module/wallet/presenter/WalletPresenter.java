@@ -47,7 +47,7 @@ public class WalletPresenter implements IWalletPresenter, BaseData {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // 绑定银行卡
-            case 10018:
+            case REQUEST_BANK_EDIT:
                 // Sets the flag locally and goes straight on to withdrawal without waiting for the
                 // refetch that the following onResume starts. That refetch then overwrites the
                 // flag with the server value.

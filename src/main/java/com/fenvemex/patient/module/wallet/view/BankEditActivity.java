@@ -47,9 +47,9 @@ public class BankEditActivity extends BaseActivity implements IBankEditView {
     Button btn_submit;
 
     public static void startActivity(BaseActivity activity) {
-        // Started for a result with request code 10018, so the caller's onActivityResult receives
-        // the outcome under that code.
-        activity.startActivityForResult(new Intent(activity, BankEditActivity.class), 10018);
+        // Started for a result with request code REQUEST_BANK_EDIT, so the caller's
+        // onActivityResult receives the outcome under that code.
+        activity.startActivityForResult(new Intent(activity, BankEditActivity.class), REQUEST_BANK_EDIT);
     }
 
     @Override

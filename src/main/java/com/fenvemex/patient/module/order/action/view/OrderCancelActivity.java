@@ -46,7 +46,7 @@ public class OrderCancelActivity extends BaseActivity implements IOrderCancelVie
         }
         intent.putExtra("Bundle", bundle);
         // The caller tells this screen's result apart from others by this request code.
-        baseActivity.startActivityForResult(intent, 10016);
+        baseActivity.startActivityForResult(intent, REQUEST_ORDER_CANCEL);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class OrderRatingActivity extends BaseActivity implements IOrderRatingVie
         }
         intent.putExtra("Bundle", bundle);
         // The caller tells this screen's result apart from others by this request code.
-        baseActivity.startActivityForResult(intent, 10017);
+        baseActivity.startActivityForResult(intent, REQUEST_ORDER_RATING);
     }
 
     @Override

@@ -79,8 +79,9 @@ public class OrderCouponActivity extends BaseActivity implements IOrderCouponVie
         // The coupon list is passed as a JSON string rather than as parcelable objects.
         bundle.putString("CouponList", JSON.toJSONString(couponList));
         intent.putExtra("Bundle", bundle);
-        // The selection comes back to the caller's onActivityResult with request code 10013.
-        activity.startActivityForResult(intent, 10013);
+        // The selection comes back to the caller's onActivityResult with request code
+        // REQUEST_ORDER_COUPON.
+        activity.startActivityForResult(intent, REQUEST_ORDER_COUPON);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.fenvemex.patient.module.order.department.presenter.IDepartmentPresent
 public class DepartmentActivity extends BaseActivity implements IDepartmentView {
 
     /** 科室选择请求码 */
-    public static final int REQ_DEPARTMENT = 10011;
+    public static final int REQ_DEPARTMENT = REQUEST_DEPARTMENT;
 
     private IDepartmentPresenter departmentPresenter;
     @BindView(R.id.edt_search)

@@ -104,8 +104,8 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 		bundle.putString("Order", JSON.toJSONString(order));
 		intent.putExtra("Bundle", bundle);
 		// The screen is started for a result, so the caller's onActivityResult receives request
-		// code 10015.
-		activity.startActivityForResult(intent, 10015);
+		// code REQUEST_ORDER_DETAIL.
+		activity.startActivityForResult(intent, REQUEST_ORDER_DETAIL);
 	}
 
 	@Override

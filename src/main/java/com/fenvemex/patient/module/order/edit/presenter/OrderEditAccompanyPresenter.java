@@ -109,13 +109,13 @@ public class OrderEditAccompanyPresenter implements IOrderEditAccompanyPresenter
 
 		// Each request code must match the code used by the screen that was launched. All results
 		// are read from the "Bundle" extra, and cancelled results are ignored.
-		if (resultCode == Activity.RESULT_OK && requestCode == 10009)
+		if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ADDRESS_LIST)
 		{
 			user = JSON.parseObject(bundle.getString("Address"), Address.class);
 			refreshUser();
 			checkComplete(false);
 		}
-		else if (resultCode == Activity.RESULT_OK && requestCode == 10002)
+		else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_LOCATION)
 		{
 			String province = bundle.getString("LocationProvince");
 			// A location whose province does not contain the fixed name in this check is rejected
@@ -144,19 +144,19 @@ public class OrderEditAccompanyPresenter implements IOrderEditAccompanyPresenter
 			refreshAddress();
 			checkComplete(false);
 		}
-		else if (resultCode == Activity.RESULT_OK && requestCode == 10011)
+		else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_DEPARTMENT)
 		{
 			department = JSON.parseObject(bundle.getString("Param"), Param.class);
 			refreshDepartment();
 			checkComplete(false);
 		}
-		else if (resultCode == Activity.RESULT_OK && requestCode == 10012)
+		else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ORDER_TIME)
 		{
 			this.time = bundle.getString("Content");
 			refreshTime();
 			checkComplete(false);
 		}
-		else if (resultCode == Activity.RESULT_OK && requestCode == 10013)
+		else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ORDER_COUPON)
 		{
 			// Relies on initData having created couponList. The selection is replaced, not merged,
 			// and an empty or missing list clears all coupons.

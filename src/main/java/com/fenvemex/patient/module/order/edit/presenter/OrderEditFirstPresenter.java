@@ -134,11 +134,11 @@ public class OrderEditFirstPresenter implements IOrderEditFirstPresenter, BaseDa
         }
 
         // Address picker result: the address comes back as JSON under "Address".
-        if (resultCode == BaseActivity.RESULT_OK && requestCode == 10009) {// 地址
+        if (resultCode == BaseActivity.RESULT_OK && requestCode == REQUEST_ADDRESS_LIST) {// 地址
             address = JSON.parseObject(bundle.getString("Address"), Address.class);
             refreshAddress();
             checkComplete(false);
-        } else if (resultCode == BaseActivity.RESULT_OK && requestCode == 10012) {// 服务时间
+        } else if (resultCode == BaseActivity.RESULT_OK && requestCode == REQUEST_ORDER_TIME) {// 服务时间
             time = bundle.getString("Content");// 服务时间
             refreshTime();
             checkComplete(false);

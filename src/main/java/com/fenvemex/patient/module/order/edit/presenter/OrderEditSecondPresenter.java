@@ -99,7 +99,7 @@ public class OrderEditSecondPresenter implements IOrderEditSecondPresenter, Base
         // untouched.
         if (resultCode == -1) {
             switch (requestCode) {
-                case 10013:// 优惠券
+                case REQUEST_ORDER_COUPON:// 优惠券
                     // The returned list replaces the previous selection; a missing or empty list
                     // means no coupon is used.
                     couponList.clear();

@@ -76,9 +76,9 @@ public class OrderEditAccompanyActivity extends BaseActivity implements IOrderEd
         // under the key "Bundle", so whoever reads the intent must unpack that nested bundle.
         bundle.putString("ServiceDetail", JSON.toJSONString(detail));
         intent.putExtra("Bundle", bundle);
-        // Both starters use request code 10014, so the caller cannot tell a new order from an
-        // existing one by the code alone.
-        baseActivity.startActivityForResult(intent, 10014);
+        // Both starters use request code REQUEST_ORDER_EDIT, so the caller cannot tell a new order
+        // from an existing one by the code alone.
+        baseActivity.startActivityForResult(intent, REQUEST_ORDER_EDIT);
     }
 
 
@@ -90,7 +90,7 @@ public class OrderEditAccompanyActivity extends BaseActivity implements IOrderEd
         Bundle bundle = new Bundle();
         bundle.putString("OrderId", orderId);
         intent.putExtra("Bundle", bundle);
-        baseActivity.startActivityForResult(intent, 10014);
+        baseActivity.startActivityForResult(intent, REQUEST_ORDER_EDIT);
     }
 
 

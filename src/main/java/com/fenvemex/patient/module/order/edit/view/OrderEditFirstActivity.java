@@ -116,15 +116,15 @@ public class OrderEditFirstActivity extends BaseActivity implements IOrderEditFi
      */
     public static void startActivity(BaseActivity activity, ServiceDetail serviceDetail) {
         // The add and edit entries both wrap their extra in a nested Bundle under "Bundle" and use
-        // request code 10014, so callers cannot tell them apart by request code. Only one of
-        // "ServiceDetail" or "OrderId" is put into the Bundle.
+        // request code REQUEST_ORDER_EDIT, so callers cannot tell them apart by request code. Only
+        // one of "ServiceDetail" or "OrderId" is put into the Bundle.
         Intent myIntent = new Intent(activity, OrderEditFirstActivity.class);
         Bundle myBundle = new Bundle();
         // ServiceDetail travels as a fastjson string, so whatever reads it must parse it back with
         // the same key.
         myBundle.putString("ServiceDetail", JSON.toJSONString(serviceDetail));
         myIntent.putExtra("Bundle", myBundle);
-        activity.startActivityForResult(myIntent, 10014);
+        activity.startActivityForResult(myIntent, REQUEST_ORDER_EDIT);
     }
 
     /**
@@ -136,7 +136,7 @@ public class OrderEditFirstActivity extends BaseActivity implements IOrderEditFi
         // The edit path passes only the order id, not a ServiceDetail.
         myBundle.putString("OrderId", orderId);
         myIntent.putExtra("Bundle", myBundle);
-        activity.startActivityForResult(myIntent, 10014);
+        activity.startActivityForResult(myIntent, REQUEST_ORDER_EDIT);
     }
 
     @Override

@@ -78,15 +78,15 @@ public class OrderEditSecondActivity extends BaseActivity implements IOrderEditS
     private IOrderEditSecondPresenter orderEditPresenter;
 
     /**
-     * The id goes under the "Content" key inside the nested "Bundle". The request code, 10014, is
-     * the same one the first screen uses.
+     * The id goes under the "Content" key inside the nested "Bundle". The request code,
+     * REQUEST_ORDER_EDIT, is the same one the first screen uses.
      */
     public static void startActivity(BaseActivity activity, String id) {
         Intent myIntent = new Intent(activity, OrderEditSecondActivity.class);
         Bundle myBundle = new Bundle();
         myBundle.putString("Content", id);
         myIntent.putExtra("Bundle", myBundle);
-        activity.startActivityForResult(myIntent, 10014);
+        activity.startActivityForResult(myIntent, REQUEST_ORDER_EDIT);
     }
 
     @Override

@@ -32,7 +32,8 @@ public class OrderTimeActivity extends BaseActivity implements IOrderTimeView {
     private IOrderTimePresenter orderTimePresenter;
 
     /**
-     * The caller gets the chosen time through onActivityResult with request code 10012.
+     * The caller gets the chosen time through onActivityResult with request code
+     * REQUEST_ORDER_TIME.
      */
     public static void startActivity(BaseActivity activity, ServiceDetail serviceDetail) {
         Intent intent = new Intent(activity, OrderTimeActivity.class);
@@ -41,7 +42,7 @@ public class OrderTimeActivity extends BaseActivity implements IOrderTimeView {
         bundle.putString("ServiceDetail", JSON.toJSONString(serviceDetail));
         intent.putExtra("Bundle", bundle);
 
-        activity.startActivityForResult(intent, 10012);
+        activity.startActivityForResult(intent, REQUEST_ORDER_TIME);
     }
 
     @Override

@@ -102,10 +102,10 @@ public class NurseListPresenter implements INurseListPresenter, BaseData {
             return;
         }
 
-        // Only a successful result for request code 10002 with a "Bundle" extra is used; the
-        // failure flag is cleared so the header shows the new address before reloading from the
+        // Only a successful result for request code REQUEST_LOCATION with a "Bundle" extra is used;
+        // the failure flag is cleared so the header shows the new address before reloading from the
         // top.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_LOCATION) {
             addressName = bundle.getString("LocationAddressName");
             latitude = bundle.getDouble("LocationLat");
             longitude = bundle.getDouble("LocationLng");
