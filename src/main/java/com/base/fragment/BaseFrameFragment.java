@@ -100,8 +100,7 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData, Ea
         // Lets the first onResume report the fragment as visible even though no hint change has
         // happened yet.
         isFirstCreate = true;
-        // -1 is MATCH_PARENT for both width and height.
-        rootView.addView(contentView, 0, new ViewGroup.LayoutParams(-1, -1));
+        rootView.addView(contentView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return rootView;
     }
 

@@ -76,7 +76,7 @@ public class MediaListRecyclerAdapter extends BaseRecyclerAdapter<MediaListRecyc
             aspectX = 1;
             aspectY = 1;
         }
-        MediaUtils.setMediaViewSingle((BaseActivity) context, file, holder.img_content, aspectX, aspectY, 4);
+        MediaUtils.setMediaViewSingle((BaseActivity) context, file, holder.img_content, aspectX, aspectY, View.INVISIBLE);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.base.utils.LogUtil;
 import com.base.utils.PopWindowHelper;
 import com.fenvemex.patient.R;
 import com.fenvemex.patient.utils.NumberUtils;
+import com.fenvemex.patient.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -496,8 +497,7 @@ public class PickerHelper implements BaseData {
         if (maxDate > 0) {
             // Before API 23 the max date is pushed one day later
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                // 86400000 ms is 24 × 60 × 60 × 1000, one day.
-                datePicker.setMaxDate(86400000L + maxDate);
+                datePicker.setMaxDate(TimeUtils.DAY_TIME_MILLIS + maxDate);
             } else {
                 datePicker.setMaxDate(maxDate);
             }

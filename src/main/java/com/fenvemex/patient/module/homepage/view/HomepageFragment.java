@@ -307,10 +307,10 @@ public class HomepageFragment extends BaseFragment implements IHomepageView {
      */
     private void startSwitchBanner() {
         // Any pending switch is cleared first, so repeated calls leave only one message queued.
-        // Each switch fires 3000 ms after the last call.
+        // Each switch fires TIME_BANNER_AUTO_SWITCH after the last call.
         handler.removeMessages(MESSAGE_BANNER_AUTO_SWITCH);
         if (!handler.hasMessages(MESSAGE_BANNER_AUTO_SWITCH)) {
-            handler.sendEmptyMessageDelayed(MESSAGE_BANNER_AUTO_SWITCH, 3000);
+            handler.sendEmptyMessageDelayed(MESSAGE_BANNER_AUTO_SWITCH, TIME_BANNER_AUTO_SWITCH);
         }
     }
 

@@ -166,11 +166,10 @@ public class InvitePresenter implements IInvitePresenter, BaseData {
                     int viewId = v.getId();
                     switch (viewId) {
                         case R.id.layout_wechat:
-                            // shareType is 0 for layout_wechat and 1 for layout_wechat_moments.
-                            doShare(layout_qrcode, 0);
+                            doShare(layout_qrcode, WechatHelper.SHARE_CHANNEL_FRIEND);
                             break;
                         case R.id.layout_wechat_moments:
-                            doShare(layout_qrcode, 1);
+                            doShare(layout_qrcode, WechatHelper.SHARE_CHANNEL_MOMENTS);
                             break;
                         // Only the popup's root has this id. A tap outside the buttons closes the
                         // popup.

@@ -671,8 +671,7 @@ public class LocationPresenter implements ILocationPresenter,  BaseData {
         bundle.putString("LocationAddressFull", detailSubmit);
         bundle.putString("LocationThumbnail", getMapUrl(lat, lng));
         intent.putExtra("Bundle", bundle);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(BaseActivity.RESULT_OK, intent);
         activity.finish();
     }
 

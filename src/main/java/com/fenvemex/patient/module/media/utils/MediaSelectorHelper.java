@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.base.BaseData;
 import com.base.utils.PopWindowHelper;
@@ -99,7 +100,7 @@ public class MediaSelectorHelper implements BaseData {
         layout_cancel.setOnClickListener(listener);
 
         PopWindowHelper.getInstance().build(activity, view, true);
-        PopWindowHelper.getInstance().setHeight(activity, -1);
+        PopWindowHelper.getInstance().setHeight(activity, ViewGroup.LayoutParams.MATCH_PARENT);
         PopWindowHelper.getInstance().setClippingEnabled(activity, false);
         PopWindowHelper.getInstance().show(activity, activity.getRootView(), Gravity.BOTTOM);
     }

@@ -39,10 +39,9 @@ public class ShareHelper implements BaseData {
             R.string.wechat_friend,
             R.string.wechat_moments
     };
-    //WeChat scenes: 0 = session (friend), 1 = timeline (moments)
     private final static int[] channelArr = new int[]{
-            0,
-            1
+            WechatHelper.SHARE_CHANNEL_FRIEND,
+            WechatHelper.SHARE_CHANNEL_MOMENTS
     };
     private final static Map<BaseActivity, View> viewMap = new HashMap<>();
 

@@ -64,7 +64,7 @@ public class MediaPickerRecyclerAdapter extends BaseRecyclerAdapter<MediaPickerR
     @Override
     public void setView(ViewHolder holder, int position) {
         MFile file = getItem(position);
-        MediaUtils.setMediaViewSingle((BaseActivity) context, file, holder.img_content, aspectX, aspectY, 4);
+        MediaUtils.setMediaViewSingle((BaseActivity) context, file, holder.img_content, aspectX, aspectY, View.INVISIBLE);
         // Holders are recycled, so both branches set visibility. Only the add placeholder shows
         // layout_add with the file remark as tips. INVISIBLE keeps the cell's space reserved.
         if(!MediaUtils.isAddTemp(file)){

@@ -95,9 +95,8 @@ public class OrderEditSecondPresenter implements IOrderEditSecondPresenter, Base
         if (bundle == null) {
             return;
         }
-        // -1 is Activity.RESULT_OK, so a cancelled coupon screen leaves the current coupons
-        // untouched.
-        if (resultCode == -1) {
+        // A cancelled coupon screen leaves the current coupons untouched.
+        if (resultCode == BaseActivity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_ORDER_COUPON:// 优惠券
                     // The returned list replaces the previous selection; a missing or empty list

@@ -337,11 +337,11 @@ public class NurseListPresenter implements INurseListPresenter, BaseData {
 
         timeList.clear();
 
-        // Builds 7 days from now, each step 86400000 ms (24 hours). Day 0 is labelled today, day 1
+        // Builds 7 days from now, each step TimeUtils.DAY_TIME_MILLIS (24 hours). Day 0 is labelled today, day 1
         // tomorrow, later days by their formatted date.
         long currentTime = System.currentTimeMillis();
         for (int i = 0; i < 7; i++) {
-            long differTime = i * 86400000L;
+            long differTime = i * TimeUtils.DAY_TIME_MILLIS;
             String item = TimeUtils.formatDate(currentTime + differTime);
 
             Param timeParam = new Param();
