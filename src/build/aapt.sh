@@ -5,7 +5,7 @@ set -e
 B=$1; PKG=$2; T=${3:-$B/target}; AAR=$T/aar
 S_ARGS=(); EXTRA=(com.base)
 for d in "$AAR"/*/; do
-  # androidx res are left out: their attrs clash with the support library's (see report)
+  # androidx res are left out: their attrs clash with the support library's
   m="$d/AndroidManifest.xml"; [ -f "$m" ] || continue
   p=$(grep -o 'package="[^"]*"' "$m" | head -1 | cut -d'"' -f2)
   case "$p" in androidx.*) EXTRA+=("$p"); continue;; esac  # R only: androidx res clash with support res
