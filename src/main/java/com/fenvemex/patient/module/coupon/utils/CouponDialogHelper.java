@@ -139,8 +139,8 @@ public class CouponDialogHelper implements BaseData {
         }
         // Header image and adapter change with every push, so they are set on each call, including
         // on a reused view.
-        ImageView img_header = ((ImageView)view.findViewById(R.id.img_header));
-        RecyclerView rv_coupon = ((RecyclerView)view.findViewById(R.id.rv_coupon));
+        ImageView img_header = view.findViewById(R.id.img_header);
+        RecyclerView rv_coupon = view.findViewById(R.id.rv_coupon);
 
         ImageLoader.with(activity)
                 .load(image)

@@ -117,8 +117,8 @@ public class HomepageFragment extends BaseFragment implements IHomepageView {
         layout_header.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        rv_banner = (RecyclerView) layout_header.findViewById(R.id.rv_banner);
-        indicator_banner = (IndicatorView) layout_header.findViewById(R.id.indicator_banner);
+        rv_banner = layout_header.findViewById(R.id.rv_banner);
+        indicator_banner = layout_header.findViewById(R.id.indicator_banner);
 
         rv_banner.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
@@ -133,7 +133,7 @@ public class HomepageFragment extends BaseFragment implements IHomepageView {
         layout_service_door = layout_header.findViewById(R.id.layout_service_door);
         layout_service_accompany = layout_header.findViewById(R.id.layout_service_accompany);
         layout_nurse = layout_header.findViewById(R.id.layout_nurse);
-        rv_service_type = (RecyclerView) layout_header.findViewById(R.id.rv_service_type);
+        rv_service_type = layout_header.findViewById(R.id.rv_service_type);
         rv_service_type.setHasFixedSize(true);
         // GridLayoutManager extends LinearLayoutManager, so the variable is reused. The service
         // types are laid out four per row.

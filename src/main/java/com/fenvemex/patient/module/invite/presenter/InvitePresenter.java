@@ -143,8 +143,8 @@ public class InvitePresenter implements IInvitePresenter, BaseData {
         if (layout_share_pop == null) {
             layout_share_pop = View.inflate(baseActivity, R.layout.layout_invite_pop, null);
             final View layout_qrcode = layout_share_pop.findViewById(R.id.layout_qrcode);
-            final ImageView img_qrcode_bg = (ImageView) layout_share_pop.findViewById(R.id.img_qrcode_bg);
-            final ImageView img_qrcode = (ImageView) layout_share_pop.findViewById(R.id.img_qrcode);
+            final ImageView img_qrcode_bg = layout_share_pop.findViewById(R.id.img_qrcode_bg);
+            final ImageView img_qrcode = layout_share_pop.findViewById(R.id.img_qrcode);
             View layout_wechat = layout_share_pop.findViewById(R.id.layout_wechat);
             View layout_wechat_moments = layout_share_pop.findViewById(R.id.layout_wechat_moments);
 

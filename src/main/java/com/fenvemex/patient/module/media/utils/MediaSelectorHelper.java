@@ -62,9 +62,9 @@ public class MediaSelectorHelper implements BaseData {
             viewMap.put(activity, view);
         }
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_desc = (TextView) view.findViewById(R.id.tv_tips);
-        ImageView img = (ImageView) view.findViewById(R.id.img_tips);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_desc = view.findViewById(R.id.tv_tips);
+        ImageView img = view.findViewById(R.id.img_tips);
         View layout_camera = view.findViewById(R.id.layout_camera);
         View layout_album = view.findViewById(R.id.layout_album);
         View layout_cancel = view.findViewById(R.id.layout_cancel);

@@ -113,7 +113,7 @@ public class OrderHelper implements BaseData {
                 if (cancelResult != null) {
                     refundPrice = activity.getString(
                             R.string.money,
-                            NumberUtils.getMoneyStr(Double.valueOf(cancelResult.getPriceRefund())));
+                            NumberUtils.getMoneyStr(cancelResult.getPriceRefund()));
                 }
                 tvState.setText(activity.getString(
                         orderState.value,

@@ -59,9 +59,7 @@ public class InvitedPersonRecyclerAdapter extends BaseRecyclerAdapter<InvitedPer
         holder.tv_title.setText(item.getTitle());
         holder.tv_content.setText(context.getString(R.string.content_invited_person_content, item.getUserId()));
         holder.tv_time.setText(context.getString(R.string.content_invited_person_time, item.getTime()));
-        // The amount goes through Double.valueOf before formatting, so getMoney must give a value
-        // it accepts.
-        holder.tv_money.setText(context.getString(R.string.money, NumberUtils.getMoneyStr(Double.valueOf(item.getMoney()))));
+        holder.tv_money.setText(context.getString(R.string.money, NumberUtils.getMoneyStr(item.getMoney())));
 
     }
 

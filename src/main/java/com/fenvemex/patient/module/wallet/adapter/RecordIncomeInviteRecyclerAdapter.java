@@ -56,8 +56,7 @@ public class RecordIncomeInviteRecyclerAdapter extends BaseRecyclerAdapter<Recor
         // The time is shown as given. The invited-person list wraps it in a string resource
         // instead.
         holder.tv_time.setText(item.getTime());
-        // Double.valueOf must accept whatever getMoney returns.
-        holder.tv_money.setText(context.getString(R.string.money, NumberUtils.getMoneyStr(Double.valueOf(item.getMoney()))));
+        holder.tv_money.setText(context.getString(R.string.money, NumberUtils.getMoneyStr(item.getMoney())));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RecordWithdrawMoneyRecyclerAdapter extends BaseRecyclerAdapter<Reco
         Record item = getItem(position);
         boolean isSuccess = item.isSuccess();
         boolean isFail = item.isFail();
-        holder.tv_money.setText(context.getString(R.string.money, NumberUtils.getMoneyStr(Double.valueOf(item.getMoney()))));
+        holder.tv_money.setText(context.getString(R.string.money, NumberUtils.getMoneyStr(item.getMoney())));
         // Success wins if a record reports both success and fail. A record that reports neither is
         // shown as ongoing.
         holder.tv_state.setText(isSuccess ? R.string.tips_withdraw_money_success : (isFail ? R.string.tips_withdraw_money_fail : R.string.tips_withdraw_money_ongoing));

@@ -122,8 +122,8 @@ public class OrderRatingPresenter implements IOrderRatingPresenter, BaseData {
         isRequiredContent = level <= STAR_LEVEL_REQUIRED;
         rating.setLevel(level);
 
-        orderRatingView.refreshState(RatingHelper.getInstance().getLevelState(orderRatingView.getBaseActivity(), (double) level));
-        RatingHelper.getInstance().refreshLevel(orderRatingView.getRatingLevel(), (double) level);
+        orderRatingView.refreshState(RatingHelper.getInstance().getLevelState(orderRatingView.getBaseActivity(), level));
+        RatingHelper.getInstance().refreshLevel(orderRatingView.getRatingLevel(), level);
 
         checkComplete(false);
     }

@@ -59,7 +59,7 @@ public class NurseSearchActivity extends BaseActivity implements INurseSearchVie
 
         // Found by hand rather than bound, because it sits in the inflated title view, not in the
         // content layout.
-        edt_search = (CleanEditText) view.findViewById(R.id.edt_search);
+        edt_search = view.findViewById(R.id.edt_search);
 
         // Item changes are not expected to resize the list itself.
         rv_nurse.setHasFixedSize(true);
