@@ -40,8 +40,7 @@ public class CustomCountDownTimer extends CountDownTimer
         isCountDown = true;
 
         // Integer division floors, so 59999 ms shows "59s".
-        String str = millisUntilFinished / 1000 + "s";
-        tv_title.setText(str);
+        tv_title.setText(millisUntilFinished / 1000 + "s");
     }
 
     @Override

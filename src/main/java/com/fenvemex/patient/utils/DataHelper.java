@@ -45,8 +45,7 @@ public class DataHelper implements BaseData
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
             folderExternal = context.getExternalCacheDir();
-            long size = getFileSize(folderExternal);
-            cacheSize += size;
+            cacheSize += getFileSize(folderExternal);
         }
 
         if (!BaseUtils.equals(folderCommon, folderCache) && !BaseUtils.equals(folderCommon, folderExternal))
@@ -63,17 +62,14 @@ public class DataHelper implements BaseData
      */
     public void clearAllCache(Context context)
     {
-        File folderCache = context.getCacheDir();
-        delete(folderCache);
+        delete(context.getCacheDir());
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
-            File externalCacheDir = context.getExternalCacheDir();
-            delete(externalCacheDir);
+            delete(context.getExternalCacheDir());
         }
 
-        File commonCache = BaseInfo.cacheDir;
-        delete(commonCache);
+        delete(BaseInfo.cacheDir);
     }
 
     // 递归删除

@@ -129,9 +129,7 @@ public class RecordWithdrawMoneyPresenter implements IRecordWithdrawMoneyPresent
         NetLoader.getInstance().getRecordWithdrawMoneyList(activity, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                JSONObject obj = responseInfo.getDataObj();
-
-                refreshData(obj);
+                refreshData(responseInfo.getDataObj());
             }
 
             @Override
@@ -156,9 +154,7 @@ public class RecordWithdrawMoneyPresenter implements IRecordWithdrawMoneyPresent
                 if (requestRefreshCount != refreshCount) {
                     return;
                 }
-                JSONObject obj = responseInfo.getDataObj();
-
-                refreshData(obj);
+                refreshData(responseInfo.getDataObj());
             }
 
             @Override

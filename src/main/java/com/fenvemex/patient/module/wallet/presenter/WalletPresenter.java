@@ -118,9 +118,7 @@ public class WalletPresenter implements IWalletPresenter, BaseData {
         NetLoader.getInstance().getWalletInfo(activity, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                JSONObject obj = responseInfo.getDataObj();
-
-                refreshData(obj);
+                refreshData(responseInfo.getDataObj());
                 // Enabled only after a successful load. The view is not enabled after a failure.
                 walletView.refreshViewEnable(true);
             }

@@ -192,8 +192,7 @@ public class CouponListPresenter implements
         lastId = dataObj.optString("lastId");
         hasMore = dataObj.optBoolean("hasMore");
 
-        String dataStr = dataObj.optString("list");
-        List<Coupon> tempList = JSON.parseArray(dataStr, Coupon.class);
+        List<Coupon> tempList = JSON.parseArray(dataObj.optString("list"), Coupon.class);
         if (!BaseUtils.isEmpty(tempList))
             couponList.addAll(tempList);
 

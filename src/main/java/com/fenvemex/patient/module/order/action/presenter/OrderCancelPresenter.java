@@ -70,8 +70,7 @@ public class OrderCancelPresenter implements IOrderCancelPresenter, BaseData {
         NetLoader.getInstance().getOrderCancelInfo(activity, order, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo request, NetResponseInfo response) {
-                JSONObject jsonObj = response.getDataObj();
-                refreshData(jsonObj);
+                refreshData(response.getDataObj());
             }
 
             @Override

@@ -258,8 +258,7 @@ public class NurseInfoPresenter implements INurseInfoPresenter, BaseData {
         NetLoader.getInstance().getNurseInfo(baseActivity, nurse, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                JSONObject jsonObject = responseInfo.getDataObj();
-                refreshData(jsonObject);
+                refreshData(responseInfo.getDataObj());
             }
 
             @Override
@@ -288,8 +287,7 @@ public class NurseInfoPresenter implements INurseInfoPresenter, BaseData {
                 if (requestRefreshCount != refreshCount) {
                     return;
                 }
-                JSONObject jsonObject = responseInfo.getDataObj();
-                refreshRatingData(jsonObject);
+                refreshRatingData(responseInfo.getDataObj());
             }
 
             @Override
@@ -396,8 +394,7 @@ public class NurseInfoPresenter implements INurseInfoPresenter, BaseData {
         NetLoader.getInstance().getNurseTime(baseActivity, nurse, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                JSONArray dataArray = responseInfo.getDataArr();
-                refreshDataTime(dataArray);
+                refreshDataTime(responseInfo.getDataArr());
             }
 
             @Override

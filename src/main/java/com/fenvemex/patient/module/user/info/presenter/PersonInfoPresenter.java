@@ -186,8 +186,7 @@ public class PersonInfoPresenter implements IPersonInfoPresenter, BaseData {
         NetLoader.getInstance().getPersonInfo(personInfoView.getBaseActivity(), new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                JSONObject jsonObject = responseInfo.getDataObj();
-                refreshData(jsonObject);
+                refreshData(responseInfo.getDataObj());
             }
 
             @Override
