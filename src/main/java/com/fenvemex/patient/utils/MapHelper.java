@@ -178,25 +178,25 @@ public class MapHelper implements BaseData {
                         int scale, String name) {
         // Only installed map apps are offered, and the fixed order below becomes the order of
         // actions.
-        boolean isDt = isAppExist(activity, PN_MAP_TENCENT);
-        boolean isBd = isAppExist(activity, PN_MAP_BAIDU);
-        boolean isGd = isAppExist(activity, PN_MAP_AMAP);
+        boolean isTencentInstalled = isAppExist(activity, PN_MAP_TENCENT);
+        boolean isBaiduInstalled = isAppExist(activity, PN_MAP_BAIDU);
+        boolean isAmapInstalled = isAppExist(activity, PN_MAP_AMAP);
 
         List<MenuAction> actions = new ArrayList<>();
 
-        if (isDt) {
+        if (isTencentInstalled) {
             if (actionTencent == null)
                 actionTencent = new MenuAction(activity.getString(R.string.title_map_tencent), PN_MAP_TENCENT);
 
             actions.add(actionTencent);
         }
-        if (isBd) {
+        if (isBaiduInstalled) {
             if (actionBaidu == null)
                 actionBaidu = new MenuAction(activity.getString(R.string.title_map_baidu), PN_MAP_BAIDU);
 
             actions.add(actionBaidu);
         }
-        if (isGd) {
+        if (isAmapInstalled) {
             if (actionAmap == null)
                 actionAmap = new MenuAction(activity.getString(R.string.title_map_amap), PN_MAP_AMAP);
 

@@ -31,22 +31,22 @@ public class NumberUtils implements BaseData {
     }
 
     //可能出现原价
-    public static CharSequence getMoneyChar(Context context, double cost, double basicCost) {
-        String moneyStr = context.getString(R.string.money, getMoneyStr(cost));
+    public static CharSequence getMoneyChar(Context context, double originalPrice, double currentPrice) {
+        String moneyStrOriginal = context.getString(R.string.money, getMoneyStr(originalPrice));
 
-        // With no positive original price, only the plain cost string is returned.
-        if (basicCost <= 0) return moneyStr;
+        // With no positive current price, only the plain original price string is returned.
+        if (currentPrice <= 0) return moneyStrOriginal;
 
-        String moneyStrBasic = context.getString(R.string.money, getMoneyStr(basicCost));
+        String moneyStrCurrent = context.getString(R.string.money, getMoneyStr(currentPrice));
 
-        String moneyStrAll = moneyStrBasic + " " + moneyStr;
+        String moneyStrAll = moneyStrCurrent + " " + moneyStrOriginal;
 
         SpannableString ss = new SpannableString(moneyStrAll);
 
-        // lastIndexOf picks the trailing cost part even when both prices format identically.
-        // Colour, 0.8 size and strikethrough cover only that part.
-        final int start = moneyStrAll.lastIndexOf(moneyStr);
-        int end = start + moneyStr.length();
+        // lastIndexOf picks the trailing original price part even when both prices format
+        // identically. Colour, 0.8 size and strikethrough cover only that part.
+        final int start = moneyStrAll.lastIndexOf(moneyStrOriginal);
+        int end = start + moneyStrOriginal.length();
 
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFDA348")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new RelativeSizeSpan(0.8f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

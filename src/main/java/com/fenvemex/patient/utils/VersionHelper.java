@@ -77,9 +77,9 @@ public class VersionHelper implements BaseData {
         }
         boolean isForceUpdate = BooleanUtils.parse(object.optString("forcedUpdates"));
         String maxVersion = object.optString("maxVersion");
-        String title = object.optString("info");
+        String updateInfo = object.optString("info");
         String url = object.optString("upUrl");
-        String content = activity.getString(R.string.content_version_update, BaseInfo.version_name, maxVersion, title);
+        String content = activity.getString(R.string.content_version_update, BaseInfo.version_name, maxVersion, updateInfo);
         if (isForceUpdate) {
             showDialogUpdateForce(activity, content, url);
         } else {
@@ -107,8 +107,8 @@ public class VersionHelper implements BaseData {
     }
 
     private void showDialogUpdateForce(final BaseActivity activity, String content, final String url) {
-        String title = activity.getString(R.string.action_version_update);
-        DialogHelper.getInstance().showOneButton(activity, content, title, false, new OnDialogButtonClickListener() {
+        String buttonText = activity.getString(R.string.action_version_update);
+        DialogHelper.getInstance().showOneButton(activity, content, buttonText, false, new OnDialogButtonClickListener() {
             @Override
             public void onLeftButtonClick(View view) {
                 super.onLeftButtonClick(view);

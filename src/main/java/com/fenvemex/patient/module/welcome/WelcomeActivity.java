@@ -89,11 +89,11 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void initData() {
-        List<Integer> sizeList = new ArrayList<>();
-        sizeList.add(R.drawable.bg_welcome_1);
-        sizeList.add(R.drawable.bg_welcome_2);
-        sizeList.add(R.drawable.bg_welcome_3);
-        welcomeAdapter = new WelcomeRecyclerAdapter(activity, sizeList);
+        List<Integer> imageResList = new ArrayList<>();
+        imageResList.add(R.drawable.bg_welcome_1);
+        imageResList.add(R.drawable.bg_welcome_2);
+        imageResList.add(R.drawable.bg_welcome_3);
+        welcomeAdapter = new WelcomeRecyclerAdapter(activity, imageResList);
         rv_welcome.setAdapter(welcomeAdapter);
         refreshEnterView(0);
     }

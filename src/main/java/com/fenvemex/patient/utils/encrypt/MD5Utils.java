@@ -10,15 +10,15 @@ public class MD5Utils implements BaseData {
 
     private static final String ALGORITHM = "MD5";
 
-    public static String encrypt(String encrypt) {
-        byte[] unencodedBytes = new byte[0];
+    public static String encrypt(String text) {
+        byte[] digestBytes = new byte[0];
         try {
-            unencodedBytes = MessageDigest.getInstance(ALGORITHM).digest(encrypt.getBytes());
+            digestBytes = MessageDigest.getInstance(ALGORITHM).digest(text.getBytes());
         } catch (NoSuchAlgorithmException ignored) {
         }
-        StringBuilder hexString = new StringBuilder(2 * unencodedBytes.length);
-        for (byte unencodedByte : unencodedBytes) {
-            int bt = 0xFF & unencodedByte;
+        StringBuilder hexString = new StringBuilder(2 * digestBytes.length);
+        for (byte digestByte : digestBytes) {
+            int bt = 0xFF & digestByte;
             if (bt < 0x10) {
                 hexString.append("0");
             }

@@ -635,7 +635,7 @@ public class NetLoader implements BaseData {
         return call;
     }
 
-    public Call getNurseList(BaseActivity baseActivity, double latitude, double longitude, String orderType, String serviceIds, String workDate, String workDayCode, String timeCode, String lastDistance, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
+    public Call getNurseList(BaseActivity baseActivity, double latitude, double longitude, String orderType, String serviceIds, String workDate, String startTime, String endTime, String pageNum, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
         JSONObject dataObj = new JSONObject();
         try {
             // put with a double throws JSONException for NaN or infinite values. The catch then
@@ -646,9 +646,9 @@ public class NetLoader implements BaseData {
             dataObj.put("type", orderType);
             dataObj.put("serviceIds", serviceIds);
             dataObj.put("workDate", workDate);
-            dataObj.put("startTime", workDayCode);
-            dataObj.put("endTime", timeCode);
-            dataObj.put("pageNum", lastDistance);
+            dataObj.put("startTime", startTime);
+            dataObj.put("endTime", endTime);
+            dataObj.put("pageNum", pageNum);
             // pageSize is fixed at 16 here, while doNurseSearch asks for 30.
             dataObj.put("pageSize", 16);
         } catch (Exception e) {
@@ -891,7 +891,7 @@ public class NetLoader implements BaseData {
         return call;
     }
 
-    public Call doCreateOrderTemp(BaseActivity baseActivity, ServiceDetail item, String addressId, String workDate, String orderEventType, String orderServiceType, String orderDrugType, String orderPrescription, String orderDrugInfo, String orderWound, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
+    public Call doCreateOrderTemp(BaseActivity baseActivity, ServiceDetail item, String addressId, String workDate, String suitId, String toolId, String prescriptionPicIds, String drugPicIds, String woundPicIds, String description, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
         JSONObject dataObj = new JSONObject();
         try {
             // orderType is always "0" here. item.getId() follows inside the try, so a null item
@@ -900,12 +900,12 @@ public class NetLoader implements BaseData {
             dataObj.put("serviceId", item.getId());
             dataObj.put("patientId", addressId);
             dataObj.put("serviceTime", workDate);
-            dataObj.put("priceCode", orderEventType);
-            dataObj.put("materialPackCode", orderServiceType);
-            dataObj.put("prescriptionPics", orderDrugType);
-            dataObj.put("drugPics", orderPrescription);
-            dataObj.put("woundPics", orderDrugInfo);
-            dataObj.put("describe", orderWound);
+            dataObj.put("priceCode", suitId);
+            dataObj.put("materialPackCode", toolId);
+            dataObj.put("prescriptionPics", prescriptionPicIds);
+            dataObj.put("drugPics", drugPicIds);
+            dataObj.put("woundPics", woundPicIds);
+            dataObj.put("describe", description);
         } catch (Exception e) {
             //ignore
         }
@@ -935,14 +935,14 @@ public class NetLoader implements BaseData {
         return call;
     }
 
-    public Call doCreateOrderAccompany(BaseActivity baseActivity, ServiceDetail item, String orderEventType, String addressId, String province, String city, String district, double latitude, double longitude, String orderDetailLocation, String orderServiceCode, String orderDrugCode, String workDate, String orderWound, String couponId, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
+    public Call doCreateOrderAccompany(BaseActivity baseActivity, ServiceDetail item, String suitId, String addressId, String province, String city, String district, double latitude, double longitude, String addressName, String departDl, String departXl, String workDate, String description, String couponId, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
         JSONObject dataObj = new JSONObject();
         try {
             // orderType is always "0" here, as in doCreateOrderTemp. A null item leaves only
             // orderType in the payload.
             dataObj.put("orderType", "0");
             dataObj.put("serviceId", item.getId());
-            dataObj.put("priceCode", orderEventType);
+            dataObj.put("priceCode", suitId);
             dataObj.put("patientId", addressId);
             dataObj.put("province", province);
             dataObj.put("city", city);
@@ -951,11 +951,11 @@ public class NetLoader implements BaseData {
             // description and coupon fields that follow.
             dataObj.put("latitude", latitude);
             dataObj.put("longitude", longitude);
-            dataObj.put("address", orderDetailLocation);
-            dataObj.put("departDl", orderServiceCode);
-            dataObj.put("departXl", orderDrugCode);
+            dataObj.put("address", addressName);
+            dataObj.put("departDl", departDl);
+            dataObj.put("departXl", departXl);
             dataObj.put("serviceTime", workDate);
-            dataObj.put("describe", orderWound);
+            dataObj.put("describe", description);
             dataObj.put("coupons", couponId);
         } catch (Exception e) {
             //ignore

@@ -152,8 +152,8 @@ public class NetUpload implements BaseData {
             }
 
             @Override
-            public void onError(long l, Exception e) {
-                LogUtil.e("upload onError: " + l + " " + e.toString());
+            public void onError(long id, Exception e) {
+                LogUtil.e("upload onError: " + id + " " + e.toString());
                 //网络访问出现异常,会调用此方法,拿到异常,和此次上传的id
             }
         });

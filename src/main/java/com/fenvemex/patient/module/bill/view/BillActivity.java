@@ -61,9 +61,9 @@ public class BillActivity extends BaseActivity implements IBillView {
     @Override
     public void initView() {
         // A vertical, single-column list.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity);
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_record.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv_record.setLayoutManager(layoutManager);
         final DividerItemDecoration divider = DividerItemDecoration.getDefault();
         // The divider is transparent, so it only adds vertical_space_smaller of spacing between
         // rows.

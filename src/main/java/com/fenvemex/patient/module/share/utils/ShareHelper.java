@@ -98,9 +98,9 @@ public class ShareHelper implements BaseData {
             //set recycler view
             rv_share.setHasFixedSize(true);
             // Two columns with two entries gives a single row: friend, then moments.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 2);
-            linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-            rv_share.setLayoutManager(linearLayoutManager);
+            GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+            rv_share.setLayoutManager(layoutManager);
             //build adapter
             final ShareRecyclerAdapter adapter = new ShareRecyclerAdapter(activity, shareList);
             rv_share.setAdapter(adapter);

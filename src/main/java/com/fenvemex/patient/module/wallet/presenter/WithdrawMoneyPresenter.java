@@ -106,16 +106,16 @@ public class WithdrawMoneyPresenter implements IWithdrawMoneyPresenter, BaseData
         // A missing balance shows as 0.
         refreshMoney(obj.optDouble("balance", 0));
 
-        JSONObject tmpBank = obj.optJSONObject("userBankInf");
-        if (tmpBank != null) {
-            String bankName = tmpBank.optString("cardName");
-            String bankNumber = tmpBank.optString("cardNumber");
+        JSONObject bankObj = obj.optJSONObject("userBankInf");
+        if (bankObj != null) {
+            String bankName = bankObj.optString("cardName");
+            String bankNumber = bankObj.optString("cardNumber");
             // Keeps only the last four digits. For example, "6222021234567890" becomes "7890".
             // Numbers of four or fewer digits are kept whole, and a missing cardNumber gives an
             // empty string.
-            int idCardLength = bankNumber.length();
-            if (idCardLength > 4) {
-                bankNumber = bankNumber.substring(idCardLength - 4, idCardLength);
+            int bankNumberLength = bankNumber.length();
+            if (bankNumberLength > 4) {
+                bankNumber = bankNumber.substring(bankNumberLength - 4, bankNumberLength);
             }
 
             refreshBank(withdrawMoneyView.getBaseActivity().getString(R.string.content_withdraw_money_bank, bankName, bankNumber));

@@ -90,12 +90,12 @@ public class ServiceListRecyclerAdapter extends BaseRecyclerAdapter<ServiceListR
             SpannableString ss = new SpannableString(priceResult);
             // The price_floor text must contain the money text. Otherwise indexOf gives -1 and
             // setSpan throws.
-            int shopStart = priceResult.indexOf(priceStr);
+            int priceStart = priceResult.indexOf(priceStr);
             int priceStredForeground = ((BaseActivity) context).getResColor(R.color.main_price);
-            ss.setSpan(new ForegroundColorSpan(priceStredForeground), shopStart,
-                    shopStart + priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new AbsoluteSizeSpan(16, true), shopStart,
-                    shopStart + priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(priceStredForeground), priceStart,
+                    priceStart + priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(16, true), priceStart,
+                    priceStart + priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tv_price.setText(ss);
         }
         else {//活动
@@ -103,7 +103,7 @@ public class ServiceListRecyclerAdapter extends BaseRecyclerAdapter<ServiceListR
                     .getMoneyStr(Double.valueOf(priceCurrent)));
             String priceResult = context.getString(R.string.price_event, priceCurrentStr,
                     priceStr);
-            int shopStart = priceResult.indexOf(priceStr);
+            int priceStart = priceResult.indexOf(priceStr);
             // The price_event text must contain both money texts; the current price is searched
             // for from the end.
             int currentStart = priceResult.lastIndexOf(priceCurrentStr);
@@ -118,13 +118,13 @@ public class ServiceListRecyclerAdapter extends BaseRecyclerAdapter<ServiceListR
                     currentStart + priceCurrentStr.length(), Spannable
                             .SPAN_EXCLUSIVE_EXCLUSIVE);
             // original price, struck through from three characters before it to the end
-            ss.setSpan(new ForegroundColorSpan(colorPrice), shopStart - 3,
-                    shopStart + priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new AbsoluteSizeSpan(16, true), shopStart,
-                    shopStart + priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // shopStart - 3 needs at least three characters of the price_event text before the
+            ss.setSpan(new ForegroundColorSpan(colorPrice), priceStart - 3,
+                    priceStart + priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(16, true), priceStart,
+                    priceStart + priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // priceStart - 3 needs at least three characters of the price_event text before the
             // base price. With fewer, the start is negative and setSpan throws.
-            ss.setSpan(new StrikethroughSpan(), shopStart - 3,
+            ss.setSpan(new StrikethroughSpan(), priceStart - 3,
                     priceResult.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tv_price.setText(ss);
         }
