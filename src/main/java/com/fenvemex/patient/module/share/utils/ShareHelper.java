@@ -93,7 +93,7 @@ public class ShareHelper implements BaseData {
             //build new view
             view = View.inflate(activity, R.layout.layout_share, null);
             //find view
-            RecyclerView rv_share = (RecyclerView) view.findViewById(R.id.rv_share);
+            RecyclerView rv_share = view.findViewById(R.id.rv_share);
             View layout_cancel = view.findViewById(R.id.layout_cancel);
             //set recycler view
             rv_share.setHasFixedSize(true);

@@ -100,7 +100,7 @@ public class ServiceListRecyclerAdapter extends BaseRecyclerAdapter<ServiceListR
         }
         else {//活动
             String priceCurrentStr = context.getString(R.string.money, NumberUtils
-                    .getMoneyStr(Double.valueOf(priceCurrent)));
+                    .getMoneyStr(priceCurrent));
             String priceResult = context.getString(R.string.price_event, priceCurrentStr,
                     priceStr);
             int priceStart = priceResult.indexOf(priceStr);
