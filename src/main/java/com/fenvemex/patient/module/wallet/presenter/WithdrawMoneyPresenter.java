@@ -82,9 +82,7 @@ public class WithdrawMoneyPresenter implements IWithdrawMoneyPresenter, BaseData
         NetLoader.getInstance().getWithdrawMoneyInfo(activity, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                JSONObject obj = responseInfo.getDataObj();
-
-                refreshData(obj);
+                refreshData(responseInfo.getDataObj());
             }
 
             @Override
