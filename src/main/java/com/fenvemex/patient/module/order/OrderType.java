@@ -22,13 +22,12 @@ public enum OrderType {
     }
 
     /**
-     * Matches the argument against key, not value. An unmatched index such as 5 yields DEFAULT
-     * (-1).
+     * Returns the type with this key. An unmatched index such as 5 yields DEFAULT (-1).
      */
-    public static OrderType getInstance(int value) {
+    public static OrderType getInstance(int key) {
         for (OrderType item : values()
                 ) {
-            if (BaseUtils.equals(item.key, value)) {
+            if (BaseUtils.equals(item.key, key)) {
                 return item;
             }
         }

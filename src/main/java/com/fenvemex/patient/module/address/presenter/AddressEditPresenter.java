@@ -320,10 +320,10 @@ public class AddressEditPresenter implements IAddressEditPresenter, BaseData {
      * @return 是否完善
      */
     private boolean checkComplete(boolean toast) {
-        // Fields are checked in a fixed order. tipsContent keeps the message of the first missing
-        // required field, and -1 means none. isAllComplete is set from the name check and
-        // afterwards can only turn false. Example: with the ID number and phone both empty, the
-        // result is false and the toast names the ID number.
+        // Fields are checked in a fixed order. tipsResId keeps the message resource id of the
+        // first missing required field, and -1 means none. isAllComplete is set from the name
+        // check and afterwards can only turn false. Example: with the ID number and phone both
+        // empty, the result is false and the toast names the ID number.
         LogUtil.i("checkComplete isInitData：" + isInitData);
         // 是否有内容编辑
         if (!isInitData) {
@@ -337,14 +337,14 @@ public class AddressEditPresenter implements IAddressEditPresenter, BaseData {
         boolean isAllNull;
 
         // 提示
-        int tipsContent = -1;
+        int tipsResId = -1;
 
         // 姓名
         if (BaseUtils.isEmpty(address.getUserName())) {
             isAllNull = true;
             if (isRequiredIdName) {
                 isAllComplete = false;
-                tipsContent = tipsNullDataIdNameResID;
+                tipsResId = tipsNullDataIdNameResID;
             } else {
                 isAllComplete = true;
             }
@@ -357,8 +357,8 @@ public class AddressEditPresenter implements IAddressEditPresenter, BaseData {
         // 身份证号码
         if (BaseUtils.isEmpty(address.getUserNum())) {
             if (isRequiredIdNum) {
-                if (tipsContent < 0) {
-                    tipsContent = tipsNullDataIdNumResID;
+                if (tipsResId < 0) {
+                    tipsResId = tipsNullDataIdNumResID;
                 }
                 isAllComplete = false;
             }
@@ -370,8 +370,8 @@ public class AddressEditPresenter implements IAddressEditPresenter, BaseData {
         // 地址
         if (BaseUtils.isEmpty(address.getName())) {
             if (isRequiredAddress) {
-                if (tipsContent < 0) {
-                    tipsContent = tipsNullDataAddressResID;
+                if (tipsResId < 0) {
+                    tipsResId = tipsNullDataAddressResID;
                 }
                 isAllComplete = false;
             }
@@ -383,8 +383,8 @@ public class AddressEditPresenter implements IAddressEditPresenter, BaseData {
         // 地址详细
         if (BaseUtils.isEmpty(address.getDetail())) {
             if (isRequiredDetail) {
-                if (tipsContent < 0) {
-                    tipsContent = tipsNullDataDetailResID;
+                if (tipsResId < 0) {
+                    tipsResId = tipsNullDataDetailResID;
                 }
                 isAllComplete = false;
             }
@@ -396,8 +396,8 @@ public class AddressEditPresenter implements IAddressEditPresenter, BaseData {
         // 联系方式
         if (BaseUtils.isEmpty(address.getPhone())) {
             if (isRequiredPhone) {
-                if (tipsContent < 0) {
-                    tipsContent = tipsNullDataPhoneResID;
+                if (tipsResId < 0) {
+                    tipsResId = tipsNullDataPhoneResID;
                 }
                 isAllComplete = false;
             }
@@ -409,8 +409,8 @@ public class AddressEditPresenter implements IAddressEditPresenter, BaseData {
         // 提示语
         if (toast) {
             // A toast is shown only when a message was chosen.
-            if (tipsContent > 0) {
-                ToastHelper.getInstance().showShort(tipsContent);
+            if (tipsResId > 0) {
+                ToastHelper.getInstance().showShort(tipsResId);
             }
         }
 

@@ -71,27 +71,27 @@ public class CouponHelper implements BaseData {
 
     /**
      * 获取 优惠后应支付费用
-     * @param diagnosePrice 诊费
-     * @param medicinePrice 药费
-     * @param deliveryPrice 配送费
+     * @param priceSuit 服务套餐费
+     * @param priceUrgent 加急费
+     * @param priceTool 耗材费
      * @param coupons 所选的优惠券
      * @return 优惠后应支付费用
      */
-    public double getMoneyPay(double diagnosePrice, double medicinePrice, double deliveryPrice, List<Coupon> coupons) {
+    public double getMoneyPay(double priceSuit, double priceUrgent, double priceTool, List<Coupon> coupons) {
         // Both public getters recompute the full calculation and take one element of its result.
-        return getMoney(diagnosePrice, medicinePrice, deliveryPrice, coupons)[0];
+        return getMoney(priceSuit, priceUrgent, priceTool, coupons)[0];
     }
 
     /**
      * 获取 优惠券优惠来的钱
-     * @param diagnosePrice 诊费
-     * @param medicinePrice 药费
-     * @param deliveryPrice 配送费
+     * @param priceSuit 服务套餐费
+     * @param priceUrgent 加急费
+     * @param priceTool 耗材费
      * @param coupons 所选的优惠券
      * @return 优惠券优惠来的钱
      */
-    public double getMoneyCoupon(double diagnosePrice, double medicinePrice, double deliveryPrice, List<Coupon> coupons) {
-        return getMoney(diagnosePrice, medicinePrice, deliveryPrice, coupons)[1];
+    public double getMoneyCoupon(double priceSuit, double priceUrgent, double priceTool, List<Coupon> coupons) {
+        return getMoney(priceSuit, priceUrgent, priceTool, coupons)[1];
     }
 
     /**
@@ -99,15 +99,15 @@ public class CouponHelper implements BaseData {
      * coupons multiply the remainder. E.g. 50 + 30 + 20 = 100, minus a 10 coupon = 90, times a 0.8
      * discount = 72, so the result is {72, 28}.
      */
-    private double[] getMoney(double diagnosePrice, double medicinePrice, double deliveryPrice, List<Coupon> coupons) {
+    private double[] getMoney(double priceSuit, double priceUrgent, double priceTool, List<Coupon> coupons) {
         // Double.toString keeps the decimal as printed (0.1 stays "0.1") instead of the double's
         // full binary expansion.
-        BigDecimal bd_price_d = new BigDecimal(Double.toString(diagnosePrice));
-        BigDecimal bd_price_m = new BigDecimal(Double.toString(medicinePrice));
-        BigDecimal bd_price_e = new BigDecimal(Double.toString(deliveryPrice));
-        BigDecimal bigDecimal_paid = new BigDecimal("0");
-        BigDecimal bigDecimal_total = bigDecimal_paid.add(bd_price_d).add(bd_price_m).add(bd_price_e);
-        BigDecimal bigDecimal_pay = bigDecimal_paid.add(bigDecimal_total);
+        BigDecimal bd_price_suit = new BigDecimal(Double.toString(priceSuit));
+        BigDecimal bd_price_urgent = new BigDecimal(Double.toString(priceUrgent));
+        BigDecimal bd_price_tool = new BigDecimal(Double.toString(priceTool));
+        BigDecimal zero = new BigDecimal("0");
+        BigDecimal bigDecimal_total = zero.add(bd_price_suit).add(bd_price_urgent).add(bd_price_tool);
+        BigDecimal bigDecimal_pay = zero.add(bigDecimal_total);
         /** 最低收费为0.01 */
         double MONEY_MIN = 0.01;
         if (!BaseUtils.isEmpty(coupons)) {

@@ -50,13 +50,13 @@ public class EventListRecyclerAdapter extends BaseRecyclerAdapter<EventListRecyc
     }
 
     @Override
-    public ViewHolder getViewHolder(View view, int i) {
+    public ViewHolder getViewHolder(View view, int viewType) {
         return new ViewHolder(view);
     }
 
     @Override
-    public void setView(ViewHolder viewHolder, int i) {
-        Event event = getItem(i);
+    public void setView(ViewHolder viewHolder, int position) {
+        Event event = getItem(position);
         // Assumes the adapter was built with a BaseFrameActivity context. Any other Context throws
         // ClassCastException here.
         ImageLoader.with((BaseFrameActivity) context).load(event.getIcon()).into(viewHolder.img_icon);
@@ -65,7 +65,7 @@ public class EventListRecyclerAdapter extends BaseRecyclerAdapter<EventListRecyc
     }
 
     @Override
-    public int getViewResourceId(int i) {
+    public int getViewResourceId(int viewType) {
         return R.layout.item_event_list;
     }
 

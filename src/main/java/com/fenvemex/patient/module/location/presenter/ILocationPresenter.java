@@ -13,7 +13,7 @@ public interface ILocationPresenter {
     /**
      * Passing true shows the progress view before the keyword search starts.
      */
-    void doSearch(boolean autoRefresh);
+    void doSearch(boolean showProgress);
     void doCancelSearch();
     void doSubmit();
 }

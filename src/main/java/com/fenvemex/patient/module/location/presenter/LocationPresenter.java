@@ -649,13 +649,13 @@ public class LocationPresenter implements ILocationPresenter,  BaseData {
         AMap map = locationView.getMapView().getMap();
         double lat = location.getLat();
         double lng = location.getLng();
-        String nickName = markerAddress.getName();
+        String addressName = markerAddress.getName();
         String detail = markerAddress.getDetail();
-        String detailSubmit = detail;
+        String addressFull = detail;
         // The full address appends the name unless the detail already ends with it; "Road 5" and
         // "Tower" give "Road 5Tower".
-        if (!detail.endsWith(nickName)) {
-            detailSubmit += nickName;
+        if (!detail.endsWith(addressName)) {
+            addressFull += addressName;
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -666,9 +666,9 @@ public class LocationPresenter implements ILocationPresenter,  BaseData {
         bundle.putString("LocationProvince", markerAddress.getProvince());
         bundle.putString("LocationCity", markerAddress.getCity());
         bundle.putString("LocationDistrict", markerAddress.getDistrict());
-        bundle.putString("LocationAddressName", nickName);
+        bundle.putString("LocationAddressName", addressName);
         bundle.putString("LocationAddressDetail", detail);
-        bundle.putString("LocationAddressFull", detailSubmit);
+        bundle.putString("LocationAddressFull", addressFull);
         bundle.putString("LocationThumbnail", getMapUrl(lat, lng));
         intent.putExtra("Bundle", bundle);
         activity.setResult(BaseActivity.RESULT_OK, intent);

@@ -24,7 +24,7 @@ public interface ILocationView extends IBaseView {
 
     void refreshLoadMoreState(boolean isLoadMoreEnabled);
 
-    void loadFailure(String tips, NetResponseInfo info, NetRequestFailCallBack callBack);
+    void loadFailure(String lastId, NetResponseInfo info, NetRequestFailCallBack callBack);
 
     void refreshCancelSearchVisible(boolean isVisible);
 

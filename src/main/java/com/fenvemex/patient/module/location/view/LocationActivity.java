@@ -197,8 +197,8 @@ public class LocationActivity extends BaseActivity implements ILocationView {
     }
 
     @Override
-    public void loadFailure(String tips, NetResponseInfo info, NetRequestFailCallBack callBack) {
-        RefreshLoadMoreHelper.getInstance().loadFailure(tips, activity, rv_location, info, callBack);
+    public void loadFailure(String lastId, NetResponseInfo info, NetRequestFailCallBack callBack) {
+        RefreshLoadMoreHelper.getInstance().loadFailure(lastId, activity, rv_location, info, callBack);
     }
 
     @Override

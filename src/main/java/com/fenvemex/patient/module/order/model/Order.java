@@ -337,11 +337,11 @@ public class Order {
         if (BaseUtils.isEmpty(departXl)) {
             return;
         }
-        String bds = this.addr.getDetail();
-        if (!BaseUtils.isEmpty(bds)) {
-            bds += "-";
-            bds += departXl;
-            this.addr.setDetail(bds);
+        String detail = this.addr.getDetail();
+        if (!BaseUtils.isEmpty(detail)) {
+            detail += "-";
+            detail += departXl;
+            this.addr.setDetail(detail);
         } else {
             this.addr.setDetail(departXl);
         }

@@ -57,7 +57,7 @@ public class CouponListRecyclerAdapter extends BaseRecyclerAdapter<CouponListRec
     }
 
     @Override
-    public ViewHolder getViewHolder(View view, int i) {
+    public ViewHolder getViewHolder(View view, int viewType) {
         return new ViewHolder(view);
     }
 
@@ -177,7 +177,7 @@ public class CouponListRecyclerAdapter extends BaseRecyclerAdapter<CouponListRec
     }
 
     @Override
-    public int getViewResourceId(int i) {
+    public int getViewResourceId(int viewType) {
         return R.layout.item_coupon_list;
     }
 

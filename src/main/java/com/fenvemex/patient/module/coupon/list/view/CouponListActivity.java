@@ -112,9 +112,9 @@ public class CouponListActivity extends BaseActivity implements ICouponListView 
     }
 
     @Override
-    public void loadFailure(String msg, NetResponseInfo netResponseInfo, NetRequestFailCallBack callBack) {
+    public void loadFailure(String lastId, NetResponseInfo netResponseInfo, NetRequestFailCallBack callBack) {
         RefreshLoadMoreHelper.getInstance()
-                .loadFailure(msg, activity, rv_coupon, netResponseInfo, callBack);
+                .loadFailure(lastId, activity, rv_coupon, netResponseInfo, callBack);
     }
 
     @Override

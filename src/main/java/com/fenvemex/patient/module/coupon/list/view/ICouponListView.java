@@ -38,5 +38,5 @@ public interface ICouponListView extends IBaseView {
     /**
      * 载入失败
      */
-    void loadFailure(String msg, NetResponseInfo netResponseInfo, NetRequestFailCallBack callBack);
+    void loadFailure(String lastId, NetResponseInfo netResponseInfo, NetRequestFailCallBack callBack);
 }

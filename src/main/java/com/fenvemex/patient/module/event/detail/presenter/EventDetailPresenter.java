@@ -56,11 +56,11 @@ public class EventDetailPresenter implements IEventDetailPresenter, BaseData {
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         WebViewFragment webViewFragment = WebViewFragment.getInstance(fragmentManager);
-        Bundle bundle2 = new Bundle();
+        Bundle webArgs = new Bundle();
         // 只带id打开（banner）时按id拼出活动页地址
-        bundle2.putString("PreviewUrl", BaseUtils.isEmpty(event.getUrl()) ? URL_EVENT_DETAIL + event.getId() : event.getUrl());
-        bundle2.putString("PreviewTitle", title);
-        webViewFragment.setArguments(bundle2);
+        webArgs.putString("PreviewUrl", BaseUtils.isEmpty(event.getUrl()) ? URL_EVENT_DETAIL + event.getId() : event.getUrl());
+        webArgs.putString("PreviewTitle", title);
+        webViewFragment.setArguments(webArgs);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment may already be added, so it is shown rather than added twice.
         if(webViewFragment.isAdded()) {

@@ -242,23 +242,23 @@ public class OrderCouponPresenter implements IOrderCouponPresenter, BaseData {
         // unusables.
         couponList.clear();
 
-        List<Coupon> canList = JSON.parseArray(data.optString("stackables"), Coupon.class);
-        if (!BaseUtils.isEmpty(canList)) {
-            couponList.addAll(canList);
-            refreshEnable(canList, true);
+        List<Coupon> stackableList = JSON.parseArray(data.optString("stackables"), Coupon.class);
+        if (!BaseUtils.isEmpty(stackableList)) {
+            couponList.addAll(stackableList);
+            refreshEnable(stackableList, true);
         }
 
-        List<Coupon> cannotList = JSON.parseArray(data.optString("noStackables"), Coupon.class);
-        if (!BaseUtils.isEmpty(cannotList)) {
-            couponList.addAll(cannotList);
+        List<Coupon> nonStackableList = JSON.parseArray(data.optString("noStackables"), Coupon.class);
+        if (!BaseUtils.isEmpty(nonStackableList)) {
+            couponList.addAll(nonStackableList);
             // Non-stackable coupons are still selectable. Only the unusable group is disabled.
-            refreshEnable(cannotList, true);
+            refreshEnable(nonStackableList, true);
         }
 
-        List<Coupon> unableToList = JSON.parseArray(data.optString("unusables"), Coupon.class);
-        if (!BaseUtils.isEmpty(unableToList)) {
-            couponList.addAll(unableToList);
-            refreshEnable(unableToList, false);
+        List<Coupon> unusableList = JSON.parseArray(data.optString("unusables"), Coupon.class);
+        if (!BaseUtils.isEmpty(unusableList)) {
+            couponList.addAll(unusableList);
+            refreshEnable(unusableList, false);
         }
 
         // Restores the selection passed in through the intent onto the newly loaded rows.

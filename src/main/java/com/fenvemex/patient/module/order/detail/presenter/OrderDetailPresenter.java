@@ -275,13 +275,13 @@ public class OrderDetailPresenter implements IOrderDetailPresenter, BaseData {
             return;
         }
 
-        Param addition = order.getTool();
-        if (addition == null) {
+        Param tool = order.getTool();
+        if (tool == null) {
             orderDetailView.refreshToolVisible(View.GONE);
             return;
         }
 
-        String content = addition.getDescribe();
+        String content = tool.getDescribe();
         if (BaseUtils.isEmpty(content)) {
             orderDetailView.refreshToolVisible(View.GONE);
             return;
@@ -290,7 +290,7 @@ public class OrderDetailPresenter implements IOrderDetailPresenter, BaseData {
         orderDetailView.refreshToolVisible(View.VISIBLE);
 
         BaseActivity activity = orderDetailView.getBaseActivity();
-        orderDetailView.refreshTool(activity.getString(addition.isSelected() ?
+        orderDetailView.refreshTool(activity.getString(tool.isSelected() ?
                 R.string.wanted : R.string.unwanted));
     }
 
@@ -299,28 +299,28 @@ public class OrderDetailPresenter implements IOrderDetailPresenter, BaseData {
     }
 
     private void refreshPhoto() {
-        List<MFile> imgPaths = order.getPhoto1List();
+        List<MFile> photo1List = order.getPhoto1List();
         // Adapters stay null until initAdapter runs, but visibility is still updated. An empty or
         // null list hides its row.
         if (photo1Adapter != null) {
-            photo1Adapter.setData(imgPaths);
+            photo1Adapter.setData(photo1List);
             photo1Adapter.notifyDataSetChanged();
         }
-        orderDetailView.refreshPhoto1Visible(BaseUtils.isEmpty(imgPaths) ? View.GONE : View.VISIBLE);
+        orderDetailView.refreshPhoto1Visible(BaseUtils.isEmpty(photo1List) ? View.GONE : View.VISIBLE);
 
-        List<MFile> filePaths = order.getPhoto2List();
+        List<MFile> photo2List = order.getPhoto2List();
         if (photo2Adapter != null) {
-            photo2Adapter.setData(filePaths);
+            photo2Adapter.setData(photo2List);
             photo2Adapter.notifyDataSetChanged();
         }
-        orderDetailView.refreshPhoto2Visible(BaseUtils.isEmpty(filePaths) ? View.GONE : View.VISIBLE);
+        orderDetailView.refreshPhoto2Visible(BaseUtils.isEmpty(photo2List) ? View.GONE : View.VISIBLE);
 
-        List<MFile> medicalPaths = order.getPhoto3List();
+        List<MFile> photo3List = order.getPhoto3List();
         if (photo3Adapter != null) {
-            photo3Adapter.setData(medicalPaths);
+            photo3Adapter.setData(photo3List);
             photo3Adapter.notifyDataSetChanged();
         }
-        orderDetailView.refreshPhoto3Visible(BaseUtils.isEmpty(medicalPaths) ? View.GONE : View.VISIBLE);
+        orderDetailView.refreshPhoto3Visible(BaseUtils.isEmpty(photo3List) ? View.GONE : View.VISIBLE);
     }
 
     private void refreshPrice() {
@@ -603,12 +603,12 @@ public class OrderDetailPresenter implements IOrderDetailPresenter, BaseData {
     public void doTool() {
         // Uses the same guards as refreshTool minus the service-type check; nothing happens
         // without a description.
-        Param addition = order.getTool();
-        if (addition == null) {
+        Param tool = order.getTool();
+        if (tool == null) {
             return;
         }
 
-        String content = addition.getDescribe();
+        String content = tool.getDescribe();
         if (BaseUtils.isEmpty(content)) {
             return;
         }

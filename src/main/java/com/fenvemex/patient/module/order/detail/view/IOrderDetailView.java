@@ -38,9 +38,9 @@ public interface IOrderDetailView extends IBaseView {
 	/**
 	 * 刷新服务标题
 	 *
-	 * @param meal 标题
+	 * @param serviceName 标题
 	 */
-	void refreshServiceName(CharSequence meal);
+	void refreshServiceName(CharSequence serviceName);
 
 	/**
 	 * 刷新订单编号
@@ -213,9 +213,9 @@ public interface IOrderDetailView extends IBaseView {
 	/**
 	 * 刷新取消原因
 	 *
-	 * @param rating 取消原因
+	 * @param cause 取消原因
 	 */
-	void refreshCancelCause(CharSequence rating);
+	void refreshCancelCause(CharSequence cause);
 
 	/**
 	 * 刷新取消结果模块可见性

@@ -650,9 +650,9 @@ public class OrderEditFirstPresenter implements IOrderEditFirstPresenter, BaseDa
         final BaseActivity baseActivity = orderEditView.getBaseActivity();
 
         String addressId = address != null ? address.getId() : null;
-        // The suit id is sent as timeId, and the tool id as enrollId.
-        String timeId = suit != null ? suit.getId() : null;
-        String enrollId = tool != null ? tool.getId() : null;
+        // The suit and tool ids are null when none is selected.
+        String suitId = suit != null ? suit.getId() : null;
+        String toolId = tool != null ? tool.getId() : null;
         // Each picker's media ids are joined by MediaUtils.getListIDS, in picker order 1, 2, 3.
         String vedioIds1 = MediaUtils.getListIDS(mediaPickerPresenter1.getMediaList());
         String vedioIds2 = MediaUtils.getListIDS(mediaPickerPresenter2.getMediaList());
@@ -660,7 +660,7 @@ public class OrderEditFirstPresenter implements IOrderEditFirstPresenter, BaseDa
 
         orderEditView.showProgress();
         NetLoader.getInstance().doCreateOrderTemp(baseActivity, serviceDetail,
-                addressId, time, timeId, enrollId, vedioIds1, vedioIds2, vedioIds3, description,
+                addressId, time, suitId, toolId, vedioIds1, vedioIds2, vedioIds3, description,
                 new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {

@@ -78,13 +78,13 @@ public class OrderEditSecondActivity extends BaseActivity implements IOrderEditS
     private IOrderEditSecondPresenter orderEditPresenter;
 
     /**
-     * The id goes under the "Content" key inside the nested "Bundle". The request code,
-     * REQUEST_ORDER_EDIT, is the same one the first screen uses.
+     * The temporary-order JSON goes under the "Content" key inside the nested "Bundle". The
+     * request code, REQUEST_ORDER_EDIT, is the same one the first screen uses.
      */
-    public static void startActivity(BaseActivity activity, String id) {
+    public static void startActivity(BaseActivity activity, String orderJson) {
         Intent myIntent = new Intent(activity, OrderEditSecondActivity.class);
         Bundle myBundle = new Bundle();
-        myBundle.putString("Content", id);
+        myBundle.putString("Content", orderJson);
         myIntent.putExtra("Bundle", myBundle);
         activity.startActivityForResult(myIntent, REQUEST_ORDER_EDIT);
     }

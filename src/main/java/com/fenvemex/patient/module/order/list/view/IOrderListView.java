@@ -12,10 +12,9 @@ public interface IOrderListView extends IBaseView {
     void loadSuccess();
 
     /**
-     * The list fragment passes this flag to the refresh helper as its no-more-data argument, not
-     * as a success result.
+     * The list fragment passes this flag to the refresh helper; true means more pages may load.
      */
-    void refreshLoadMoreState(boolean success);
+    void refreshLoadMoreState(boolean hasMore);
 
-    void loadFailure(String msg, NetResponseInfo response, NetRequestFailCallBack callBack);
+    void loadFailure(String lastId, NetResponseInfo response, NetRequestFailCallBack callBack);
 }

@@ -127,9 +127,9 @@ public class OrderListFragment extends BaseFragment implements IOrderListView {
     }
 
     @Override
-    public void onVisibleToUser(boolean isFirstVisible) {
-        super.onVisibleToUser(isFirstVisible);
-        orderListPresenter.onVisibleToUser(isFirstVisible);
+    public void onVisibleToUser(boolean visibleToUser) {
+        super.onVisibleToUser(visibleToUser);
+        orderListPresenter.onVisibleToUser(visibleToUser);
     }
 
     @Override
@@ -151,12 +151,12 @@ public class OrderListFragment extends BaseFragment implements IOrderListView {
     }
 
     @Override
-    public void refreshLoadMoreState(boolean isNoMoreData) {
-        RefreshLoadMoreHelper.getInstance().refreshLoadMoreState(activity, rv_order, isNoMoreData);
+    public void refreshLoadMoreState(boolean hasMore) {
+        RefreshLoadMoreHelper.getInstance().refreshLoadMoreState(activity, rv_order, hasMore);
     }
 
     @Override
-    public void loadFailure(String msg, NetResponseInfo response, NetRequestFailCallBack callBack) {
-        RefreshLoadMoreHelper.getInstance().loadFailure(msg, activity, rv_order, response, callBack);
+    public void loadFailure(String lastId, NetResponseInfo response, NetRequestFailCallBack callBack) {
+        RefreshLoadMoreHelper.getInstance().loadFailure(lastId, activity, rv_order, response, callBack);
     }
 }
