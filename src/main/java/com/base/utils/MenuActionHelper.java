@@ -64,21 +64,21 @@ public class MenuActionHelper implements BaseData {
     /**
      * 配置RecyclerView
      */
-    private void setRecyclerView(BaseFrameActivity activity, RecyclerView mRecyclerATop) {
+    private void setRecyclerView(BaseFrameActivity activity, RecyclerView recyclerView) {
         // 设置 RecyclerView 固定大小
-        mRecyclerATop.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         // LinearLayoutManager 滚动方向
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // 设置列表布局管理器
-        mRecyclerATop.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         // 设置Adapter的Divider
         DividerItemDecoration dividerItemDecoration = DividerItemDecoration.getDefault();
         dividerItemDecoration.setDivider(new ColorDrawable(activity.getResColor(R.color.main_line)));
         dividerItemDecoration.setDividerHeight(activity.getResDimension(R.dimen.line_width));
         // setRecyclerView runs only while no MenuActionRecyclerAdapter is set. addItemDecoration
         // adds rather than replaces, so calling this again would stack a second divider.
-        mRecyclerATop.addItemDecoration(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     /**
@@ -134,7 +134,7 @@ public class MenuActionHelper implements BaseData {
             convertView = View.inflate(activity, R.layout.layout_menu_action, null);
             viewDialogMap.put(activity, convertView);
         }
-        RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.rv_action);
+        RecyclerView recyclerView = convertView.findViewById(R.id.rv_action);
         RecyclerView.Adapter mAdapter = recyclerView.getAdapter();
         MenuActionRecyclerAdapter menuActionRecyclerAdapter;
         // With an existing adapter the data is swapped in place. Otherwise this is the view's
@@ -180,7 +180,7 @@ public class MenuActionHelper implements BaseData {
             convertView = View.inflate(activity, R.layout.layout_menu_action_pop, null);
             viewPopMap.put(activity, convertView);
         }
-        RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.rv_action);
+        RecyclerView recyclerView = convertView.findViewById(R.id.rv_action);
         View layout_cancel = convertView.findViewById(R.id.layout_cancel_action);
         RecyclerView.Adapter mAdapter = recyclerView.getAdapter();
         if (mAdapter instanceof MenuActionRecyclerAdapter) {

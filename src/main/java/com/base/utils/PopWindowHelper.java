@@ -29,8 +29,7 @@ public class PopWindowHelper {
     }
 
     private CustomPopWindow getPopWindow(BaseFrameActivity activity) {
-        CustomPopWindow popWindow = popMap.get(activity);
-        return popWindow;
+        return popMap.get(activity);
     }
 
     /**

@@ -14,20 +14,19 @@ public class ProgressHelper {
      */
     private static final Map<BaseFrameActivity, SFProgressDialog> progressDialogMap = new HashMap<>();
 
-    private static class ToastHelperHolder {
+    private static class ProgressHelperHolder {
         private static final ProgressHelper instance = new ProgressHelper();
     }
 
     public static ProgressHelper getInstance() {
-        return ToastHelperHolder.instance;
+        return ProgressHelperHolder.instance;
     }
 
     private ProgressHelper() {
     }
 
     private SFProgressDialog getProgress(BaseFrameActivity activity) {
-        SFProgressDialog progressDialog = progressDialogMap.get(activity);
-        return progressDialog;
+        return progressDialogMap.get(activity);
     }
 
     private SFProgressDialog createProgress(BaseFrameActivity activity) {

@@ -36,8 +36,7 @@ public class ToastHelper {
     }
 
     private void show(int resId, int duration) {
-        CharSequence text = BaseFrameApplication.getInstance().getText(resId);
-        show(text, duration);
+        show(BaseFrameApplication.getInstance().getText(resId), duration);
     }
 
     public void showShort(CharSequence text) {

@@ -1,5 +1,6 @@
 package com.base.utils;
 
+import android.content.Context;
 import android.os.Vibrator;
 
 import com.base.application.BaseFrameApplication;
@@ -31,7 +32,7 @@ public class VibratorHelper {
      */
     private void initVibrator() {
         if (vibrator == null) {
-            vibrator = (Vibrator) BaseFrameApplication.getInstance().getSystemService(BaseFrameApplication.getInstance().VIBRATOR_SERVICE);
+            vibrator = (Vibrator) BaseFrameApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
         }
     }
 

@@ -61,8 +61,7 @@ public class ViewUtils implements BaseData {
      */
     public static void setTintSelector(BaseFrameActivity activity, ImageView imageView) {
         if (imageView == null) return;
-        Drawable drawable = imageView.getDrawable();
-        setTintSelector(activity, drawable);
+        setTintSelector(activity, imageView.getDrawable());
     }
 
     /**
@@ -86,8 +85,7 @@ public class ViewUtils implements BaseData {
      */
     public static void setTintSelector(BaseFrameActivity activity, ImageView imageView, int tintSelectorResId) {
         if (imageView == null) return;
-        Drawable drawable = imageView.getDrawable();
-        setTintSelector(activity, drawable, tintSelectorResId);
+        setTintSelector(activity, imageView.getDrawable(), tintSelectorResId);
     }
 
     /**
@@ -119,8 +117,7 @@ public class ViewUtils implements BaseData {
      */
     public static boolean isVisible(View view) {
         // A null view counts as not visible, and both INVISIBLE and GONE return false.
-        boolean isVisible = view != null && view.getVisibility() == View.VISIBLE;
-        return isVisible;
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     public static void setVisibilityAnim(final BaseFrameActivity activity, final View view, final int visibility) {

@@ -55,16 +55,16 @@ public class CustomDialog extends Dialog {
 		// 布局
 		View view = View.inflate(activity, R.layout.layout_dialog, null);
 		// 获取控件
-		dialog_layout_content				= (LinearLayout) view.findViewById(R.id.layout_content);
-		dialog_tv_title						= (TextView) view.findViewById(R.id.tv_title);
-		dialog_tv_content					= (TextView) view.findViewById(R.id.tv_content);
+		dialog_layout_content				= view.findViewById(R.id.layout_content);
+		dialog_tv_title						= view.findViewById(R.id.tv_title);
+		dialog_tv_content					= view.findViewById(R.id.tv_content);
 		dialog_layout_space_top				= view.findViewById(R.id.layout_space_top);
 		dialog_layout_action				= view.findViewById(R.id.layout_action);
 		dialog_layout_line_left_center	    = view.findViewById(R.id.layout_line_left_center);
 		dialog_layout_line_right_center		= view.findViewById(R.id.layout_line_right_center);
-		dialog_btn_left						= (Button) view.findViewById(R.id.btn_left);
-		dialog_btn_center					= (Button) view.findViewById(R.id.btn_center);
-		dialog_btn_right					= (Button) view.findViewById(R.id.btn_right);
+		dialog_btn_left						= view.findViewById(R.id.btn_left);
+		dialog_btn_center					= view.findViewById(R.id.btn_center);
+		dialog_btn_right					= view.findViewById(R.id.btn_right);
 		// 设置控件点击监听器
 		dialog_btn_left.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -102,8 +102,8 @@ public class CustomDialog extends Dialog {
 		int screenWight = SizeUtils.getScreenWidth();
 		// Integer division runs before the multiply, so the remainder is dropped first: 1080 px
 		// gives 216 * 4 = 864, and 1082 px also gives 864.
-		int marginpx = screenWight / 5 * 4;
-		setContentView(view, new ViewGroup.LayoutParams(marginpx, ViewGroup.LayoutParams.WRAP_CONTENT));
+		int dialogWidth = screenWight / 5 * 4;
+		setContentView(view, new ViewGroup.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 	
 	// 菜单

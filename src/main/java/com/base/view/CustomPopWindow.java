@@ -1,5 +1,6 @@
 package com.base.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,8 +35,7 @@ public class CustomPopWindow extends PopupWindow {
 	public CustomPopWindow() {
 		super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 设置背景
-		ColorDrawable cd = new ColorDrawable(0x000000);
-		setBackgroundDrawable(cd);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 设置可以获得焦点
 		setFocusable(true);
 		// 设置动画
@@ -72,8 +72,8 @@ public class CustomPopWindow extends PopupWindow {
 				pop_layout_root 		= View.inflate(activity, R.layout.layout_pop_root, null);
 				pop_layout_cancel 		= pop_layout_root.findViewById(R.id.layout_cancel);
 				pop_layout_sure 		= pop_layout_root.findViewById(R.id.layout_sure);
-				pop_tv_title 			= (TextView) pop_layout_root.findViewById(R.id.tv_title);
-				pop_layout_content 		= (FrameLayout) pop_layout_root.findViewById(R.id.layout_content);
+				pop_tv_title 			= pop_layout_root.findViewById(R.id.tv_title);
+				pop_layout_content 		= pop_layout_root.findViewById(R.id.layout_content);
 			}
 			// 设置标题
 			pop_tv_title.setText(rootTitle);

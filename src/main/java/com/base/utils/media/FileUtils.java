@@ -35,7 +35,7 @@ public class FileUtils implements BaseData {
      * @return 兼容Android 24的Uri
      */
     public static Uri getUriFromFile(File file, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             return FileProvider.getUriForFile(BaseFrameApplication.getInstance(), AUTHORITY, file);

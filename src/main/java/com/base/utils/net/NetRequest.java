@@ -175,17 +175,17 @@ public class NetRequest implements BaseData {
     /**
      * 网络发送请求
      *
-     * @param apiType  接口动态创建接口Call对象
+     * @param apiCall  接口动态创建接口Call对象
      * @param callBack 请求结果回调
      */
-    public void request(Call<ResponseBody> apiType, final NetRequestCallBack callBack) {
+    public void request(Call<ResponseBody> apiCall, final NetRequestCallBack callBack) {
         //请求信息
         final NetRequestInfo netRequestInfo = new NetRequestInfo();
-        parseUrl(netRequestInfo, apiType.request());
+        parseUrl(netRequestInfo, apiCall.request());
         //返回信息
         final NetResponseInfo netResponseInfo = new NetResponseInfo();
         // Runs asynchronously. On Android, Retrofit delivers both callbacks on the main thread.
-        apiType.enqueue(new Callback<ResponseBody>() {
+        apiCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.e("onFailure：" + netRequestInfo.getUrl());
