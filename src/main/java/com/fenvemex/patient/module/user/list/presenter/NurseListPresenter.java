@@ -337,8 +337,8 @@ public class NurseListPresenter implements INurseListPresenter, BaseData {
 
         timeList.clear();
 
-        // Builds 7 days from now, each step TimeUtils.DAY_TIME_MILLIS (24 hours). Day 0 is labelled today, day 1
-        // tomorrow, later days by their formatted date.
+        // Builds 7 days from now, each step TimeUtils.DAY_TIME_MILLIS (24 hours). Day 0 is
+        // labelled today, day 1 tomorrow, later days by their formatted date.
         long currentTime = System.currentTimeMillis();
         for (int i = 0; i < 7; i++) {
             long differTime = i * TimeUtils.DAY_TIME_MILLIS;
