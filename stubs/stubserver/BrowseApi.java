@@ -49,19 +49,20 @@ final class BrowseApi {
                 o.put("img", r.url(b.getString("img")));
                 adverts.add(o);
             }
-            JSONArray hot = new JSONArray();
+            List<JSONObject> hot = new ArrayList<>();
             for (JSONObject sv : st.list("services")) {
                 if (sv.getBooleanValue("hot")) {
                     hot.add(service(r, sv));
                 }
             }
+            JSONObject page = StubServer.page(hot, "id", r.str("lastId"), r.num("size", 16));
             JSONObject o = new JSONObject(true);
             o.put("messageCount", unread);
             o.put("adverts", adverts);
             o.put("serviceXl", types(r, st));
-            o.put("hotService", hot);
-            o.put("lastId", "");
-            o.put("hasMore", false);
+            o.put("hotService", page.get("list"));
+            o.put("lastId", page.get("lastId"));
+            o.put("hasMore", page.get("hasMore"));
             return o;
         });
 

@@ -1,5 +1,8 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +34,28 @@ public final class TestServer {
 
     public static synchronized String newPhone() {
         return String.format("1390000%04d", ++phoneCount);
+    }
+
+    /**
+     * Adds count hot copies of the first seeded service to the catalogue; running the returned task
+     * takes them out again.
+     */
+    public static Runnable addHotServices(int count) {
+        synchronized (get().state()) {
+            JSONArray services = get().state().seed.getJSONArray("services");
+            int size = services.size();
+            for (int i = 0; i < count; i++) {
+                JSONObject copy = services.getJSONObject(0).clone();
+                copy.put("id", "9" + i);
+                copy.put("hot", true);
+                services.add(copy);
+            }
+            return () -> {
+                synchronized (get().state()) {
+                    services.subList(size, services.size()).clear();
+                }
+            };
+        }
     }
 
     /**

@@ -182,9 +182,15 @@ public class NetLoader implements BaseData {
         return call;
     }
 
-    public Call getHomepageInfo(BaseActivity baseActivity, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
+    public Call getHomepageInfo(BaseActivity baseActivity, String lastId, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
+        JSONObject dataObj = new JSONObject();
+        try {
+            dataObj.put("lastId", lastId);
+        } catch (Exception e) {
+            //ignore
+        }
         Map<String, String> requestData = new HashMap<>();
-        formatData(requestData, null, false);
+        formatData(requestData, dataObj, false);
         Call<ResponseBody> call = netService.getHomepageInfo(requestData);
         NetRequest.getInstance().request(call, new NetCallBack(baseActivity, callBack, failCallBack));
         return call;

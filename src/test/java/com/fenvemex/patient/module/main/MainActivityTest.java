@@ -18,6 +18,7 @@ import com.fenvemex.patient.module.homepage.adapter.BannerRecyclerAdapter;
 import com.fenvemex.patient.module.homepage.adapter.ServiceTypeRecyclerAdapter;
 import com.fenvemex.patient.module.login.view.LoginActivity;
 import com.fenvemex.patient.module.main.view.MainActivity;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +48,21 @@ public class MainActivityTest extends AppTest {
         RecyclerView banners = main.findViewById(R.id.rv_banner);
         assertEquals(3, ((BannerRecyclerAdapter) banners.getAdapter()).getItemCountReal());
         assertTrue(visibleText(main.getWindow().getDecorView()).contains("基础护理"));
+    }
+
+    @Test
+    public void homepageLoadsNextPageOfHotServices() {
+        Runnable remove = TestServer.addHotServices(14);
+        try {
+            MainActivity main = open(R.id.navigation_homepage);
+            LRecyclerView services = main.findViewById(R.id.rv_service);
+            // the refresh header, the homepage's header and the footer come with the rows
+            waitUntil(() -> services.getAdapter().getItemCount() == 3 + 16);
+            services.forceToLoadMore();
+            waitUntil(() -> services.getAdapter().getItemCount() == 3 + 3 + 14);
+        } finally {
+            remove.run();
+        }
     }
 
     @Test

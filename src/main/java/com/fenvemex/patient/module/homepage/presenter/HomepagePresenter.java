@@ -43,6 +43,7 @@ public class HomepagePresenter implements IHomepagePresenter, BaseData {
     private final OnMessageListener onMessageListener;
 
     private String lastId;      //上一页刷新的Id
+    private int refreshCount;
     private boolean hasMore;    //是否还有数据
 
     private List<Banner> bannerList;    //Banner列表数据
@@ -118,12 +119,15 @@ public class HomepagePresenter implements IHomepagePresenter, BaseData {
     public void downRefreshData() {
         // Resets paging to the first page before fetching.
         lastId = "0";
+        refreshCount++;
         getData();
     }
 
     @Override
     public void loadMoreData() {
-        if (!hasMore) {
+        if (hasMore) {
+            getData();
+        } else {
             homepageView.refreshLoadMoreState(false);
         }
     }
@@ -132,11 +136,15 @@ public class HomepagePresenter implements IHomepagePresenter, BaseData {
      * 获取网络数据
      */
     private void getData() {
+        final int requestRefreshCount = refreshCount;
         BaseActivity activity = homepageView.getBaseActivity();
-        NetLoader.getInstance().getHomepageInfo(activity, new NetRequestCallBack() {
+        NetLoader.getInstance().getHomepageInfo(activity, lastId, new NetRequestCallBack() {
 
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 refreshData(responseInfo.getDataObj());
             }
 
